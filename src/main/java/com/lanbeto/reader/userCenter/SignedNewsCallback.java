@@ -1,0 +1,92 @@
+/*
+ * Receives the app token, signs the news-list request with it, and sends it. The common device
+ * parameters and the request arguments are joined into one origin string, which is signed with a
+ * key built from the token and the API path. The result goes into the URL parameters, which also
+ * form the cache key. A cached copy may be delivered first, and then the call is enqueued with a
+ * ResponseHandler. The fields hold the original loadNewsList arguments so the handler can repeat
+ * the load.
+ */
+package com.lanbeto.reader.userCenter;
+
+import com.founder.common.util.Logger;
+import com.lanbeto.reader.common.DeviceInfoUtil;
+import com.lanbeto.reader.crypto.sign.CryptoUtils;
+import com.lanbeto.reader.digital.callback.ResultCallback;
+import com.lanbeto.reader.home.model.ArticleApi;
+import com.lanbeto.reader.util.StringUtils;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+import retrofit2.Call;
+
+class SignedNewsCallback implements ResultCallback<String> {
+    final     ResultCallback callback;
+    final     String columnId;
+    final     int pageNo;
+    final     int pageSize;
+    final     int type;
+    final     String extra;
+    final     int sortType;
+    final NewsListLoader loader;
+    final boolean useCache;
+
+    SignedNewsCallback(NewsListLoader loader,String columnId, int pageNo, int pageSize, int type, String extra, int sortType, ResultCallback callback, boolean useCache) {
+        this.loader = loader;
+        this.columnId = columnId;
+        this.pageNo = pageNo;
+        this.                      pageSize = pageSize;
+        this.                        type = type;
+        this.                        extra = extra;
+        this.                        sortType = sortType;
+        this.                        callback = callback;
+        this. useCache = useCache;
+    }
+
+    @Override
+    public void onFail(String error) {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // The same map is sent with the call, so the signed values and the sent values match.
+        HashMap<String, String> m = DeviceInfoUtil.getCommonParams();
+        try {
+            String nonce = m.get("nonce");
+            String deviceID = m.get("deviceID");
+            String resVersion = m.get("resVersion");
+            String api_path = "/api/getMyArticlesStat";
+            // The order of concatenation is part of the signature; with pageNo 2, pageSize 20 and
+            // type 0, the middle reads columnId+"2"+"1"+"20"+"0", and a missing map value adds the
+            // text "null".
+            String origin = m.get("tenant") + nonce + m.get("timeStamp") + m.get("version") + m.get("appVersion") + resVersion + m.get("uid") + columnId + pageNo + "1" + pageSize + type + m.get("deviceID") + m.get("source");
+            // 用token和接口路径生成的密钥对参数签名
+            origin = CryptoUtils.sign(StringUtils.buildSignKey(result, api_path), origin);
+            // urlParams includes the signature and, prefixed with "news_list_", is the cache key
+            // here and in ResponseHandler.
+            String urlParams = DeviceInfoUtil.buildNewsListParams(m.get("sid"), pageNo, pageSize, type, m.get("deviceID"), extra, columnId, sortType, m.get("uid"),m.get("source"), origin, "1");
+            Logger.d("", "-loadNewsList-urlParams:" + urlParams);
+            String string = loader.cacheManager.getAsString("news_list_" + urlParams);
+            // A cached copy is delivered only when useCache is set, a callback exists and the
+            // entry is non-empty and not the text "null"; the network request still runs, so the
+            // callback can get onSuccess twice, cached first and fresh later.
+            if (string != null && !"null".equalsIgnoreCase(string) && string.length() > 0 && callback != null&&useCache ) {
+                callback.onStart();
+                Logger.d("loadNewsList","loadNewsList-result:"+string);
+                callback.onSuccess(string);
+            }
+            // With a cache hit, onStart fires a second time here before the network call.
+            if (callback != null) {
+                callback.onStart();
+            }
+            Call call = ArticleApi.getInstance().getMyArticlesStat(urlParams, m,result,nonce);
+            call.enqueue(new ResponseHandler(this,nonce,deviceID,urlParams));
+        } catch (GeneralSecurityException e1) {
+            e1.printStackTrace();
+        }
+    }
+}
