@@ -6,10 +6,10 @@
  */
 package com.lanbeto.reader.userCenter;
 
-import com.lanbeto.reader.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.reader.core.cache.CacheManager;
-import com.lanbeto.reader.digital.callback.ResultCallback;
-import com.lanbeto.reader.net.http.core.HttpManager;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
+import com.lanbeto.newsapp.network.base.http.HttpManager;
 
 public class NewsListLoader {
     /*

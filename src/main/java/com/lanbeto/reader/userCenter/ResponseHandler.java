@@ -8,9 +8,9 @@
 package com.lanbeto.reader.userCenter;
 
 import com.founder.common.util.Logger;
-import com.lanbeto.reader.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.reader.core.cache.CacheManager;
-import com.lanbeto.reader.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 
 import org.json.JSONObject;
 

@@ -1,19 +1,19 @@
 /*
  * Receives the app token, signs the news-list request with it, and sends it. The common device
  * parameters and the request arguments are joined into one origin string, which is signed with a
- * key built from the token and the API path. The result goes into the URL parameters, which also
- * form the cache key. A cached copy may be delivered first, and then the call is enqueued with a
+ * key built from the token and the API path. The result goes into the URL parameters, which, less the
+ * signature, form the cache key. A cached copy may be delivered first, and then the call is enqueued with a
  * ResponseHandler. The fields hold the original loadNewsList arguments so the handler can repeat
  * the load.
  */
 package com.lanbeto.reader.userCenter;
 
 import com.founder.common.util.Logger;
-import com.lanbeto.reader.common.DeviceInfoUtil;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.DeviceInfoUtil;
 import com.lanbeto.reader.crypto.sign.CryptoUtils;
-import com.lanbeto.reader.digital.callback.ResultCallback;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
 import com.lanbeto.reader.home.model.ArticleApi;
-import com.lanbeto.reader.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
@@ -66,11 +66,12 @@ class SignedNewsCallback implements ResultCallback<String> {
             String origin = m.get("tenant") + nonce + m.get("timeStamp") + m.get("version") + m.get("appVersion") + resVersion + m.get("uid") + columnId + pageNo + "1" + pageSize + type + m.get("deviceID") + m.get("source");
             // 用token和接口路径生成的密钥对参数签名
             origin = CryptoUtils.sign(StringUtils.buildSignKey(result, api_path), origin);
-            // urlParams includes the signature and, prefixed with "news_list_", is the cache key
-            // here and in ResponseHandler.
+            // urlParams includes the signature; without it, prefixed with "news_list_", it is the
+            // cache key here and in ResponseHandler, the same for every load of the same list.
             String urlParams = DeviceInfoUtil.buildNewsListParams(m.get("sid"), pageNo, pageSize, type, m.get("deviceID"), extra, columnId, sortType, m.get("uid"),m.get("source"), origin, "1");
+            String cacheParams = urlParams.replaceAll("&sign=[^&]*", "");
             Logger.d("", "-loadNewsList-urlParams:" + urlParams);
-            String string = loader.cacheManager.getAsString("news_list_" + urlParams);
+            String string = loader.cacheManager.getAsString("news_list_" + cacheParams);
             // A cached copy is delivered only when useCache is set, a callback exists and the
             // entry is non-empty and not the text "null"; the network request still runs, so the
             // callback can get onSuccess twice, cached first and fresh later.
@@ -84,7 +85,7 @@ class SignedNewsCallback implements ResultCallback<String> {
                 callback.onStart();
             }
             Call call = ArticleApi.getInstance().getMyArticlesStat(urlParams, m,result,nonce);
-            call.enqueue(new ResponseHandler(this,nonce,deviceID,urlParams));
+            call.enqueue(new ResponseHandler(this,nonce,deviceID,cacheParams));
         } catch (GeneralSecurityException e1) {
             e1.printStackTrace();
         }

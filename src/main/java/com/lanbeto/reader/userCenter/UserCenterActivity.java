@@ -25,13 +25,13 @@ import butterknife.OnClick;
 
 import com.founder.common.util.DeviceUtils;
 import com.lanbeto.reader.R;
-import com.lanbeto.reader.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.reader.ThemeData;
-import com.lanbeto.reader.base.BaseActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
 import com.lanbeto.reader.home.ui.HomeFragment;
-import com.lanbeto.reader.util.DrawableUtils;
-import com.lanbeto.reader.util.NetworkUtils;
-import com.lanbeto.reader.widget.TypefaceTextView;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.TypefaceTextView;
 
 /*
  * 个人主页
@@ -120,15 +120,15 @@ public class UserCenterActivity extends BaseActivity {
 
         // HomeFragment gets fromLeftInto=true in its arguments, and the transaction targets
         // fl_baoliao_container from usercenter_activity.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         Fragment fragmentA = new HomeFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("fromLeftInto", true);
         fragmentA.setArguments(arguments);
 
-        transaction.b(R.id.fl_baoliao_container, fragmentA);
-        transaction.h();
+        transaction.add(R.id.fl_baoliao_container, fragmentA);
+        transaction.commit();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleIntent(Bundle intent) {
+    protected void readArguments(Bundle intent) {
 
     }
 }

@@ -17,7 +17,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.lanbeto.reader.R;
-import com.lanbeto.reader.widget.TypefaceTextView;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.TypefaceTextView;
 
 public class UserCenterActivity_ViewBinding implements Unbinder {
     private UserCenterActivity target;

@@ -1,0 +1,114 @@
+package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.Menu;
+import android.view.MotionEvent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * 基类: reads the launch extras, picks the light or dark theme, sets the layout and binds its views,
+ * then runs initView and initData. A right swipe closes the screen while swipe-back is on, and
+ * connectivity changes reach onNetConnected / onNetDisConnect.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private Unbinder unbinder;
+    private boolean swipeBackEnable;
+    private GestureDetector swipeDetector;
+
+    private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            NetworkUtils.NetType type = NetworkUtils.getNetType(context);
+            if (type == NetworkUtils.NetType.NONE) {
+                onNetDisConnect();
+            } else {
+                onNetConnected(type);
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        readArguments(getIntent().getExtras());
+        setTheme(ReaderApplication.getInstace().isDarkMode ? getDarkThemeStyle() : getThemeStyle());
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        unbinder = ButterKnife.bind(this);
+        setTitle(getTitleText());
+        swipeBackEnable = isSwipeBackEnabled();
+        swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (swipeBackEnable && e1 != null && e2.getX() - e1.getX() > Math.abs(e2.getY() - e1.getY()) * 2 && velocityX > 0) {
+                    finish();
+                    return true;
+                }
+                return false;
+            }
+        });
+        registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        initView();
+        initData();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return swipeDetector.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getMenuId() != 0) {
+            getMenuInflater().inflate(getMenuId(), menu);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(netReceiver);
+        unbinder.unbind();
+        super.onDestroy();
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
+
+    /** 启动参数, null when the screen was started without extras. */
+    protected abstract void readArguments(Bundle extras);
+
+    protected abstract int getThemeStyle();
+
+    protected abstract int getDarkThemeStyle();
+
+    protected abstract int getLayoutId();
+
+    /** 0 for no menu. */
+    protected abstract int getMenuId();
+
+    protected abstract String getTitleText();
+
+    protected abstract boolean isSwipeBackEnabled();
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    public abstract void onNetConnected(NetworkUtils.NetType type);
+
+    public abstract void onNetDisConnect();
+}

@@ -1,0 +1,9 @@
+package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback;
+
+public interface ResultCallback<T> {
+    void onStart();
+
+    void onSuccess(T result);
+
+    void onFail(String error);
+}

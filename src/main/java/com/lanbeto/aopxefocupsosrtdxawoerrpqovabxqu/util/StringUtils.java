@@ -1,0 +1,39 @@
+package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StringUtils {
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    /**
+     * 签名密钥: SHA-256 of the app token followed by the API path, in lower-case hex.
+     */
+    public static String buildSignKey(String token, String apiPath) throws GeneralSecurityException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest((token + apiPath).getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /**
+     * 解密服务器返回: the body is Base64 of AES/CBC/PKCS5Padding; the SHA-256 of nonce + deviceID
+     * gives the key (first 16 bytes) and the IV (last 16 bytes).
+     */
+    public static String decrypt(String nonce, String deviceID, String cipherText) throws GeneralSecurityException {
+        byte[] digest = MessageDigest.getInstance("SHA-256").digest((nonce + deviceID).getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOfRange(digest, 0, 16), "AES"), new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32)));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.trim())), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's common library (com.founder.common), which no registry serves: the
+ * device checks the app makes, answered from the running Android version.
+ */
+package com.founder.common.util;
+
+import android.os.Build;
+
+public class DeviceUtils {
+    /** Window.setStatusBarColor exists from Lollipop (API 21) on. */
+    public static boolean supportsStatusBarColor() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+}
