@@ -1,0 +1,141 @@
+/*
+ * Stand-in for an Android device, which can't be had here: starts the app's screens under
+ * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
+ * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity with the extras
+ * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,...,
+ * writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * -Doffline=true it then stops the server and launches the activity a second time. It asserts
+ * nothing: it is how a person runs the app here (see the README).
+ */
+package com.lanbeto.stubs.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
+import com.lanbeto.reader.core.cache.CacheManager;
+import com.lanbeto.stubs.server.NewsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StandInDevice {
+
+    @Test
+    public void run() throws Exception {
+        NewsServer server = null;
+        if (System.getProperty("server.url") == null) {
+            server = NewsServer.start(0);
+            System.setProperty("server.url", server.url());
+        }
+        System.out.println("device: server " + System.getProperty("server.url"));
+        String user = System.getProperty("user", "");
+        if (!user.isEmpty()) {
+            signIn(user);
+        }
+        Activity activity = launch("1");
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+                System.out.println("device: tap " + tap);
+                view.performClick();
+                settle();
+                show(activity, "tap-" + tap);
+            }
+        }
+        if (Boolean.getBoolean("offline") && server != null) {
+            server.stop();
+            System.out.println("device: server stopped");
+            launch("2-offline");
+        } else if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Signs a user in with the server's account, as the app's sign-in step stores it. */
+    public static void signIn(String name) throws IOException {
+        URL url = new URL(System.getProperty("server.url") + "/api/login?name=" + URLEncoder.encode(name, "UTF-8"));
+        String account = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
+        CacheManager.getInstance(ReaderApplication.applicationContext).put("login", account);
+        System.out.println("device: signed in " + account);
+    }
+
+    /** Runs the main looper until the app's network replies have arrived and been shown. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity launch(String name) throws Exception {
+        Context context = ReaderApplication.applicationContext;
+        Intent intent = new Intent(context, activityClass());
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(activityClass(), intent).setup().get();
+        settle();
+        show(activity, name);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass() throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(System.getProperty("activity"));
+    }
+
+    private static void show(Activity activity, String name) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/device/screen-" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("device: screen " + name + " -> " + png.getPath());
+        printTexts(root);
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("device: text " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
