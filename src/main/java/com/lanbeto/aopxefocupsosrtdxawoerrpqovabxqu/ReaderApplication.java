@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.ConfigBean;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.reader.ThemeData;
 import com.lanbeto.reader.core.cache.CacheManager;
 
@@ -19,6 +20,13 @@ public class ReaderApplication extends ThemeData {
 
     public ConfigBean configBean;
     public boolean isDarkMode;
+    /** 是否已登录 */
+    public boolean isLogins;
+    /** 长辈版: larger icons and text */
+    public boolean olderVersion;
+    public int screenHeight;
+    /** Shared by the home lists: whether the home toolbar is collapsed */
+    public boolean isZoom;
 
     public static ReaderApplication getInstace() {
         return instance;
@@ -35,6 +43,9 @@ public class ReaderApplication extends ThemeData {
             throw new IllegalStateException("assets/config.json", e);
         }
         themeColor = configBean.OverallSetting.theme_color;
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+        isLogins = getAccountInfo() != null;
+        isWiFi = NetworkUtils.getNetType(this) == NetworkUtils.NetType.WIFI;
         ToastUtils.init(this);
     }
 

@@ -10,4 +10,6 @@ public class ThemeData extends Application {
     public int themeGray;
     /** #RRGGBB */
     public String themeColor;
+    /** 当前是否为 Wi-Fi: images are downloaded only then */
+    public boolean isWiFi;
 }

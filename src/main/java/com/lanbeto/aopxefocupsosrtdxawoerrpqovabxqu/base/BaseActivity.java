@@ -13,7 +13,10 @@ import android.view.MotionEvent;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+
+import java.util.Arrays;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -24,6 +27,8 @@ import butterknife.Unbinder;
  * connectivity changes reach onNetConnected / onNetDisConnect.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    /** Set while a list in this screen refreshes, so the screen's pager does not scroll. */
+    public boolean ForbidScrollFlag;
     private Unbinder unbinder;
     private boolean swipeBackEnable;
     private GestureDetector swipeDetector;
@@ -82,6 +87,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         unregisterReceiver(netReceiver);
         unbinder.unbind();
         super.onDestroy();
+    }
+
+    /**
+     * 栏目权限: a column open to everyone (accessType 0) is accessible; a restricted one only to a
+     * signed-in user whose user group is among the column's allowUserGroupID (comma-separated).
+     */
+    public boolean checkColumnContainUserGroupID(int accessType, String allowUserGroupID) {
+        if (accessType == 0) {
+            return true;
+        }
+        Account account = ReaderApplication.getInstace().getAccountInfo();
+        if (account == null || allowUserGroupID == null) {
+            return false;
+        }
+        return Arrays.asList(allowUserGroupID.split(",")).contains(String.valueOf(account.getUserGroupID()));
     }
 
     public void setSwipeBackEnable(boolean enable) {

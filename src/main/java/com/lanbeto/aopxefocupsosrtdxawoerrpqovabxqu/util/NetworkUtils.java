@@ -16,4 +16,8 @@ public class NetworkUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NetType.WIFI : NetType.MOBILE;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return getNetType(context) != NetType.NONE;
+    }
 }

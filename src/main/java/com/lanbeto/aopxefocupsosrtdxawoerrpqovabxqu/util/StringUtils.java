@@ -11,6 +11,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class StringUtils {
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
     public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }
@@ -35,5 +39,16 @@ public class StringUtils {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOfRange(digest, 0, 16), "AES"), new IvParameterSpec(Arrays.copyOfRange(digest, 16, 32)));
         return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.trim())), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * 解密服务器返回 as decrypt does; null when the body can't be decrypted.
+     */
+    public static String decodeResponse(String nonce, String deviceID, String body) {
+        try {
+            return decrypt(nonce, deviceID, body);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

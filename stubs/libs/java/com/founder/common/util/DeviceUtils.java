@@ -11,4 +11,14 @@ public class DeviceUtils {
     public static boolean supportsStatusBarColor() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
+
+    /** SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from Marshmallow (API 23) on. */
+    public static boolean isLightStatusBarSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** SYSTEM_UI_FLAG_LAYOUT_STABLE exists from Jelly Bean (API 16) on. */
+    public static boolean isStableLayoutSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
+    }
 }

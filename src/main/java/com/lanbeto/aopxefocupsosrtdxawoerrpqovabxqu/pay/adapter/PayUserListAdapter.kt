@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.founder.common.util.ImageGrayUtils
 import com.lanbeto.reader.R
-import com.lanbeto.reader.ReaderApplication
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication
 import com.lanbeto.reader.ThemeData
 import com.lanbeto.reader.pay.PayCommentBean
 import java.util.ArrayList
@@ -58,7 +58,7 @@ class PayUserListAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, 
             if (!theme.isWiFi) {
                 holder.avatarImage.setImageDrawable(context.resources.getDrawable(R.drawable.sub_normal_icon11))
             } else {
-                Glide.with(context).load(it[position].faceUrl).c().X(R.drawable.sub_normal_icon11).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarImage)
+                Glide.with(context).load(it[position].faceUrl).centerCrop().placeholder(R.drawable.sub_normal_icon11).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarImage)
             }
             // The gray treatment is applied to the avatar ImageView whichever branch ran above.
             if (theme.themeGray == 1) {

@@ -7,11 +7,11 @@
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter
 
-import com.founder.common.log.Logger
-import com.lanbeto.newsapp.digital.callback.ResultCallback
+import com.founder.common.util.Logger
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback
 import com.lanbeto.newsapp.network.base.http.HttpManager
 import com.lanbeto.newsapp.subscribe.view.SearchSubView
-import com.lanbeto.newsapp.util.StringUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils
 import com.lanbeto.newsapp.welcome.presenter.BasePresenter
 
 class SearchSubPresenter(val view:SearchSubView):BasePresenter {

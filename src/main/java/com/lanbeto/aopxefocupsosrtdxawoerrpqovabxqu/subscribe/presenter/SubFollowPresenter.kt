@@ -1,6 +1,6 @@
 /*
  * Sends a signed POST that records a column follow action, in two asynchronous steps. First
- * getAccessToken fetches a token, and only its success starts the POST. The POST is built from the
+ * getAppToken fetches a token, and only its success starts the POST. The POST is built from the
  * header map that DeviceInfoUtil returns, and that map also supplies the nonce. buildFollowParams
  * signs a fixed concatenation of header and argument values with a key derived from the token and
  * the endpoint path. The reply goes through StringUtils.decodeResponse with that same nonce and
@@ -9,19 +9,19 @@
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter
 
-import com.founder.common.log.Logger
-import com.lanbeto.newsapp.common.DeviceInfoUtil
-import com.lanbeto.newsapp.digital.callback.ResultCallback
+import com.founder.common.util.Logger
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.DeviceInfoUtil
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback
 import com.lanbeto.newsapp.network.base.http.HttpManager
-import com.lanbeto.newsapp.security.crypto.CryptoUtils
+import com.lanbeto.reader.crypto.sign.CryptoUtils
 import com.lanbeto.newsapp.subscribe.view.SubFollowView
-import com.lanbeto.newsapp.util.StringUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils
 import com.lanbeto.newsapp.welcome.presenter.BasePresenter
 
 class SubFollowPresenter(subFollowViewK: SubFollowView): BasePresenter {
     fun followColumn(uid: String, cid: String, type: String, deviceID: String,callBackListener: ResultCallback<String>){
 
-        HttpManager.getInstance().getAccessToken(object : ResultCallback<String> {
+        HttpManager.getInstance().getAppToken(object : ResultCallback<String> {
             override fun onStart() {
 
             }
@@ -33,7 +33,7 @@ class SubFollowPresenter(subFollowViewK: SubFollowView): BasePresenter {
             override fun onSuccess(token: String) {
                 // One map object serves as the source for the signature, the source for the form
                 // fields and the request headers, so nonce and timeStamp match across all three.
-                var map = DeviceInfoUtil.getRequestHeaders()
+                var map = DeviceInfoUtil.getCommonParams()
                 // When the key is absent this is null, and nonce.toString() then puts the text
                 // "null" into the signature.
                 var nonce = map.get("nonce")

@@ -6,11 +6,11 @@
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter
 
-import com.founder.common.log.Logger
-import com.lanbeto.newsapp.digital.callback.ResultCallback
+import com.founder.common.util.Logger
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback
 import com.lanbeto.newsapp.network.base.http.HttpManager
 import com.lanbeto.newsapp.subscribe.view.MoreSubView
-import com.lanbeto.newsapp.util.StringUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils
 import com.lanbeto.newsapp.welcome.presenter.BasePresenter
 
 class SubMorePresenter(val view:MoreSubView):BasePresenter {

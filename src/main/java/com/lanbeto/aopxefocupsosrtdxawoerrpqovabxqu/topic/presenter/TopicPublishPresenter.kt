@@ -8,12 +8,12 @@
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.topic.presenter
 
 import com.founder.common.util.Logger
-import com.lanbeto.reader.digital.callback.ResultCallback
-import com.lanbeto.reader.network.http.core.HttpManager
-import com.lanbeto.reader.util.crypto.CryptoUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback
+import com.lanbeto.newsapp.network.base.http.HttpManager
+import com.lanbeto.reader.crypto.sign.CryptoUtils
 import com.lanbeto.reader.topic.view.TopicPublishView
 import com.lanbeto.reader.topicPlus.bean.TopicBean
-import com.lanbeto.reader.welcome.presenter.BasePresenter
+import com.lanbeto.newsapp.welcome.presenter.BasePresenter
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.ArrayList

@@ -35,18 +35,18 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.aliplayer.model.widget.AliyunScreenMode
 import com.aliplayer.model.widget.AliyunVodPlayerView
-import com.founder.common.utils.DeviceUtils
-import com.founder.common.utils.ImageGrayUtils
-import com.founder.common.utils.Logger
+import com.founder.common.util.DeviceUtils
+import com.founder.common.util.ImageGrayUtils
+import com.founder.common.util.Logger
 import com.google.gson.Gson
-import com.hjq.toast.m
+import com.hjq.toast.ToastUtils
 import com.lanbeto.news.R
-import com.lanbeto.news.ReaderApplication
-import com.lanbeto.news.base.BaseActivity
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity
 import com.lanbeto.news.base.BaseFragment
-import com.lanbeto.news.bean.Column
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column
 import com.lanbeto.news.common.ArticleListParser
-import com.lanbeto.news.common.DeviceInfoUtil
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.DeviceInfoUtil
 import com.lanbeto.news.common.event.ColumnSwitchEvent
 import com.lanbeto.news.common.event.OlderVersionEvent
 import com.lanbeto.news.common.event.PlayerSwitchEvent
@@ -54,29 +54,30 @@ import com.lanbeto.news.common.event.SubListRecStateEvent
 import com.lanbeto.news.common.event.SubListTopEvent
 import com.lanbeto.news.common.event.SubRecLoginEvent
 import com.lanbeto.news.common.event.SubRecLogoutEvent
-import com.lanbeto.news.digital.callback.ResultCallback
-import com.lanbeto.news.digital.utils.ClickFilter
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.util.ClickFilter
 import com.lanbeto.news.home.ui.HomeActivity
 import com.lanbeto.news.home.ui.newsFragments.NewsColumnListActivity
 import com.lanbeto.news.home.ui.newsFragments.NewsViewPagerFragment
-import com.lanbeto.news.login.LoginBindDialog
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginBindDialog
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter.SubFollowPresenter
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter.SubPresenter
 import com.lanbeto.news.mvp.view.ListRefreshListener
 import com.lanbeto.news.mvp.view.LoadingView
-import com.lanbeto.news.mvp.view.MySubView
+import com.lanbeto.newsapp.subscribe.view.MySubView
+import com.lanbeto.newsapp.subscribe.view.SubFollowView
 import com.lanbeto.news.mvp.view.SubDataView
 import com.lanbeto.news.subscribe.adapter.RecommendGridAdapter
 import com.lanbeto.news.subscribe.adapter.SubAdapter
 import com.lanbeto.news.subscribe.bean.FolSubscribeBean
 import com.lanbeto.news.subscribe.bean.HomeSubscribeBean
 import com.lanbeto.news.subscribe.bean.RecSubscribeBean
-import com.lanbeto.news.util.DensityUtils
-import com.lanbeto.news.util.NetworkUtils
-import com.lanbeto.news.util.StringUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils
 import com.lanbeto.news.videoPlayer.ui.VideoListFragmentActivity
 import com.lanbeto.news.widget.ListViewOfNews
-import com.lanbeto.news.widget.TypefaceTextView
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.TypefaceTextView
 import com.wang.avi.AVLoadingIndicatorView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,7 +93,7 @@ import java.util.HashMap
  * grid's item listener, and the click listener for the restrict-error layout and the recommend
  * button.
  */
-class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListener, LoadingView, BaseFragment.BaseFragmentCallback, RecommendGridAdapter.RecommendItemClickListener, View.OnClickListener {
+class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, ListRefreshListener, LoadingView, BaseFragment.BaseFragmentCallback, RecommendGridAdapter.RecommendItemClickListener, View.OnClickListener {
     private var mySubLayout: LinearLayout? = null
     private var moreSubLayout: LinearLayout? = null
     private var searchLayout: LinearLayout? = null
@@ -117,7 +118,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
      */
     private var noData = false
     /**
-     * Sent as the request type to followColumns; onClick sets it to "1" before every submit.
+     * Sent as the request type to followColumn; onClick sets it to "1" before every submit.
      */
     private var requestType = "1"
     /**
@@ -198,8 +199,8 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
     private var recDataReady = false
     /**
      * refreshSubscribeData sets this on its first run and nothing in this class clears it. After
-     * that, the three-flag merge in the callbacks is skipped, and later merges come only from
-     * getMySubscribe's recDataReady/forceRefreshSub branch.
+     * that, the three-flag merges in onArticleListLoaded and getMySubscribe are skipped; later merges
+     * come from getMySubscribe's recDataReady/forceRefreshSub branch or from getRecSubColumns.
      */
     private var needRefreshSub = false
     /**
@@ -209,7 +210,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
     private var forceRefreshSub = false
     /**
      * Makes sure only one delayed empty-sublist check is posted per refresh cycle; onMyRefresh and
-     * subListRecState clear it. While it is true, loadSublist sends an empty uid.
+     * subListRecState clear it.
      */
     private var delayedCheckPosted = false
     /**
@@ -828,11 +829,11 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
     }
 
     /**
-     * Sends an empty uid instead of uidT while the user has no subscriptions or a delayed check
-     * has been posted. In both cases the server is asked for the non-user sublist.
+     * Sends an empty uid instead of uidT while the user has no subscriptions; the server is then
+     * asked for the non-user sublist.
      */
     fun loadSublist(uidT: String) {
-        if (this.emptySublist || this.delayedCheckPosted) {
+        if (this.emptySublist) {
             this.presenter?.loadMySubscribe("", this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
         } else {
             this.presenter?.loadMySubscribe(uidT, this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
@@ -950,7 +951,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
                 this.recBean = bean
                 if (bean != null) {
                     this.recDataReady = true
-                    if (this.articleListLoaded && this.homeDataReady && !this.needRefreshSub) {
+                    if (this.articleListLoaded && this.homeDataReady) {
                         refreshSubscribeData(bean, this.homeBean)
                     }
                     // Logged-out users also get the recommend grid built from this response.
@@ -967,12 +968,15 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
     }
 
     /**
-     * Fills the recommend grid and styles the button with the theme color. With at least one
+     * Fills the recommend grid in the header's container and styles the button with the theme
+     * color. With at least one
      * column, it resets the selection and button text and returns. With no columns or no data, it
      * shows the no-data text, grayed in the gray theme.
      */
     fun bindRecommendHeader(recData: RecSubscribeBean?) {
         val recHeaderView = LayoutInflater.from(this.mContext).inflate(R.layout.fragment_sub_recommend, null as ViewGroup?)
+        this.headerContainer?.removeAllViews()
+        this.headerContainer?.addView(recHeaderView)
         this.subRecommendGv = recHeaderView.findViewById<View>(R.id.sub_recommend_gv) as GridView
         if (this.recItems.size > 0) {
             this.recAdapter = RecommendGridAdapter(this.recItems, this.mContext, this.mActivity, this)
@@ -1223,11 +1227,11 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
                 LoginBindDialog(this.mActivity, this.mContext, bundle, true)
                 return
             }
-            // Turning an item off clears selectedIds, so the loop below rebuilds it from every
-            // item still marked "true".
+            // Each tap clears selectedIds, so the loop below rebuilds it from every item still
+            // marked "true".
+            this.selectedIds = ""
             if (this.recItems[pos]["state"] == "true") {
                 this.recItems[pos]["state"] = "false"
-                this.selectedIds = ""
             } else {
                 this.recItems[pos]["state"] = "true"
             }
@@ -1269,10 +1273,10 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
         } else {
             this.userId = ""
         }
-        val deviceInfo = DeviceInfoUtil.getDeviceInfo()
+        val deviceInfo = DeviceInfoUtil.getCommonParams()
         // The device ID comes from DeviceInfoUtil's map; a missing key becomes the text "null"
         // through the string concatenation.
-        this.followRequest?.followColumns(this.userId, this.selectedIds, this.requestType, deviceInfo["deviceID"] + "", object : ResultCallback<String?>() {
+        this.followRequest?.followColumn(this.userId, this.selectedIds, this.requestType, deviceInfo["deviceID"] + "", object : ResultCallback<String> {
 
             override fun onStart() {}
             override fun onSuccess(res: String?) {
@@ -1303,9 +1307,9 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
                         }
                         getPresenter()?.loadRecSubColumns(column.columnId.toString() + "", getUserId())
                         loadSublist(getUserId())
-                        m.j(resources.getString(R.string.sub_dy_success))
+                        ToastUtils.show(resources.getString(R.string.sub_dy_success))
                     } else {
-                        m.j(resources.getString(R.string.sub_dy_fail))
+                        ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                     }
                 }
             }
@@ -1313,7 +1317,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
             // Any transport failure shows the same failure toast as a response with no successful
             // column.
             override fun onFail(str: String) {
-                m.j(resources.getString(R.string.sub_dy_fail))
+                ToastUtils.show(resources.getString(R.string.sub_dy_fail))
             }
         })
     }
@@ -1455,12 +1459,12 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
      */
     override fun showNetError() {
         setErrorState(true)
-        m.j(resources.getString(R.string.network_error))
+        ToastUtils.show(resources.getString(R.string.network_error))
     }
 
     override fun showError(errorInfo: String?) {
         setErrorState(true)
-        m.j(resources.getString(R.string.network_error))
+        ToastUtils.show(resources.getString(R.string.network_error))
     }
 
     /**
@@ -1500,7 +1504,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
             loadSublist(this.userId)
             return
         }
-        m.j(resources.getString(R.string.network_error))
+        ToastUtils.show(resources.getString(R.string.network_error))
         view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.finishRefresh()
     }
 
@@ -1516,7 +1520,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
             loadSublist(this.userId)
             return
         }
-        m.j(resources.getString(R.string.network_error))
+        ToastUtils.show(resources.getString(R.string.network_error))
         showListFooter(0, "", 70)
     }
 
@@ -1724,7 +1728,7 @@ class SubListFragment : BaseFragment, MySubView, SubDataView, ListRefreshListene
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.error_retry_tv -> {
+            R.id.error_retry_tv, R.id.layout_column_restrict_error -> {
                 // On retry, a logged-in user with data just hides the error, and a logged-in user
                 // with an account reloads. Anyone else gets the login dialog with "isdetail".
                 // Nothing happens for a logged-in user without access.

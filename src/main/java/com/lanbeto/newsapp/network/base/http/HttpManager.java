@@ -15,13 +15,20 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * 网络请求: one client for the app; every request goes to ServerConfig's server, path and query kept.
@@ -78,6 +85,88 @@ public class HttpManager {
                 }
                 cacheManager.put("app_token", appToken);
                 main.post(() -> callback.onSuccess(appToken));
+            }
+        });
+    }
+
+    interface Service {
+        @GET
+        retrofit2.Call<String> get(@Url String url);
+    }
+
+    private Service service;
+
+    /**
+     * GET; the reply text, or the failure text, reaches the callback on the main thread.
+     */
+    public retrofit2.Call<String> doGet(String url, final ResultCallback<String> callback) {
+        if (service == null) {
+            final Handler main = new Handler(Looper.getMainLooper());
+            service = new Retrofit.Builder().baseUrl(ServerConfig.getInstance().getServerUrl() + "/").client(client)
+                    .callbackExecutor(main::post).addConverterFactory(ScalarsConverterFactory.create()).build().create(Service.class);
+        }
+        retrofit2.Call<String> call = service.get(url);
+        callback.onStart();
+        call.enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                if (response.isSuccessful()) {
+                    callback.onSuccess(response.body());
+                } else {
+                    callback.onFail(response.code() + " " + response.message());
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                if (!call.isCanceled()) {
+                    callback.onFail(String.valueOf(t.getMessage()));
+                }
+            }
+        });
+        return call;
+    }
+
+    /**
+     * POST of the form parameters, with the headers, the nonce and the app token as headers.
+     */
+    public void doPost(String url, HashMap<String, String> formParams, HashMap<String, String> headers, String nonce, String token, ResultCallback<String> callback) {
+        Headers.Builder headerBuilder = new Headers.Builder();
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            headerBuilder.set(header.getKey(), String.valueOf(header.getValue()));
+        }
+        headerBuilder.set("nonce", String.valueOf(nonce)).set("appToken", String.valueOf(token));
+        post(url, formParams, headerBuilder.build(), callback);
+    }
+
+    /**
+     * POST of the form parameters.
+     */
+    public void postRequest(String url, HashMap<String, String> formParams, ResultCallback<String> callback) {
+        post(url, formParams, new Headers.Builder().build(), callback);
+    }
+
+    private void post(String url, HashMap<String, String> formParams, Headers headers, final ResultCallback<String> callback) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> param : formParams.entrySet()) {
+            form.add(param.getKey(), String.valueOf(param.getValue()));
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        callback.onStart();
+        client.newCall(new Request.Builder().url(url).headers(headers).post(form.build()).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                main.post(() -> callback.onFail(String.valueOf(e.getMessage())));
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                if (response.isSuccessful()) {
+                    main.post(() -> callback.onSuccess(body));
+                } else {
+                    main.post(() -> callback.onFail(response.code() + " " + body));
+                }
             }
         });
     }

@@ -1,0 +1,123 @@
+package com.lanbeto.news.home.ui.newsFragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.hjq.toast.ToastUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
+import com.lanbeto.news.R;
+import com.lanbeto.news.home.ui.HomeActivity;
+import com.lanbeto.news.subscribe.ui.SubListFragment;
+import com.lanbeto.news.widget.ViewPagerSlide;
+import com.lanbeto.newsapp.network.base.http.HttpManager;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页栏目: loads the app's columns from the server and shows one page per column, with the tabs in
+ * the home's toolbar.
+ */
+public class NewsViewPagerFragment extends Fragment {
+    static final String COLUMNS_URL = "https://h5.newsportal.example/api/getColumns?sid=YOUR_SITE_ID";
+
+    private ViewPagerSlide pager;
+    final List<Column> columns = new ArrayList<>();
+    final List<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_news_view_pager, container, false);
+        pager = view.findViewById(R.id.news_pager);
+        HttpManager.getInstance().doGet(COLUMNS_URL, new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                if (isAdded()) {
+                    showColumns(result);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                ToastUtils.show(getString(R.string.network_error));
+            }
+        });
+        return view;
+    }
+
+    void showColumns(String result) {
+        try {
+            columns.addAll(new Gson().<List<Column>>fromJson(new JSONObject(result).getJSONArray("columns").toString(), new TypeToken<List<Column>>() {
+            }.getType()));
+        } catch (Exception e) {
+            ToastUtils.show(getString(R.string.network_error));
+            return;
+        }
+        HomeActivity home = (HomeActivity) getActivity();
+        final List<String> titles = new ArrayList<>();
+        for (Column column : columns) {
+            Fragment fragment = createColumnFragment(home, column, fragments.size());
+            if (fragment != null) {
+                fragments.add(fragment);
+                titles.add(column.columnName);
+            }
+        }
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles.get(position);
+            }
+        });
+        home.tabs.setupWithViewPager(pager);
+    }
+
+    /** The page for a column, by its style; null for a style this app has no page for. */
+    private Fragment createColumnFragment(HomeActivity home, Column column, int index) {
+        Bundle args = new Bundle();
+        args.putSerializable("column", column);
+        args.putInt("fragmentIndex", index);
+        args.putBoolean("isHomeScroll", true);
+        Fragment fragment;
+        if ("订阅".equals(column.columnStyle)) {
+            fragment = new SubListFragment(home.toolbar, home.toolbarContainer, home.toolbarTopV1, home.logoSearchLayout, home.toolHeaderLine, 0, home.toolbarTopV0);
+        } else {
+            return null;
+        }
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    public int getCurrentIndex() {
+        return pager.getCurrentItem();
+    }
+
+    public void setPagerScrollEnabled(boolean enabled) {
+        pager.setScrollEnabled(enabled);
+    }
+}

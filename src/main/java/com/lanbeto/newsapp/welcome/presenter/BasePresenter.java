@@ -1,0 +1,9 @@
+package com.lanbeto.newsapp.welcome.presenter;
+
+public interface BasePresenter {
+    default void onAttach() {
+    }
+
+    default void onDestroy() {
+    }
+}
