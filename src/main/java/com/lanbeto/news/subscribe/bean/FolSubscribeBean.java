@@ -10,10 +10,11 @@ import java.util.List;
 public class FolSubscribeBean {
     public List<CidsBean> cids;
 
-    /** null for text that is not this JSON */
+    /** null for text that is not this JSON, e.g. a refusal */
     public static FolSubscribeBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(json, FolSubscribeBean.class);
+            FolSubscribeBean bean = new Gson().fromJson(json, FolSubscribeBean.class);
+            return bean == null || bean.cids == null ? null : bean;
         } catch (RuntimeException e) {
             return null;
         }
