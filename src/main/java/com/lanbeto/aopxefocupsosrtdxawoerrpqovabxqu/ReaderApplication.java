@@ -1,6 +1,7 @@
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -19,6 +20,16 @@ public class ReaderApplication extends ThemeData {
 
     public ConfigBean configBean;
     public boolean isDarkMode;
+    /** 已登录: set at start from the stored account, and by the sign-in step. */
+    public boolean isLogins;
+    public boolean isOneKeyGray;
+    /** 长辈版 (large-font layouts) */
+    public boolean olderVersion;
+    /** 头像/昵称审核中 */
+    public boolean isAuditingPic;
+    public boolean isAuditingName;
+    /** The theme colour as an int, for dialogs, buttons and tabs. */
+    public int dialogColor;
 
     public static ReaderApplication getInstace() {
         return instance;
@@ -35,6 +46,8 @@ public class ReaderApplication extends ThemeData {
             throw new IllegalStateException("assets/config.json", e);
         }
         themeColor = configBean.OverallSetting.theme_color;
+        dialogColor = Color.parseColor(themeColor);
+        isLogins = getAccountInfo() != null;
         ToastUtils.init(this);
     }
 

@@ -9,21 +9,34 @@ import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StatusBarUtils;
+import com.lanbeto.app.activites.listener.BackClickListener;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * 基类: reads the launch extras, picks the light or dark theme, sets the layout and binds its views,
- * then runs initView and initData. A right swipe closes the screen while swipe-back is on, and
+ * 基类: reads the launch extras, picks the light or dark theme, sets the layout (the older-version
+ * one in olderVersion mode) and binds its views, then runs initView and initData. A right swipe closes the screen while swipe-back is on, and
  * connectivity changes reach onNetConnected / onNetDisConnect.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
+    /** This activity, under the two names the screens use. */
+    protected Context mContext;
+    protected Context context;
+    protected ReaderApplication readApp;
+    /** 主题色 */
+    protected int dialogColor;
+    private BackClickListener backClickListener;
     private Unbinder unbinder;
     private boolean swipeBackEnable;
     private GestureDetector swipeDetector;
@@ -42,10 +55,16 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        mContext = context = this;
+        readApp = ReaderApplication.getInstace();
+        dialogColor = readApp.dialogColor;
         readArguments(getIntent().getExtras());
-        setTheme(ReaderApplication.getInstace().isDarkMode ? getDarkThemeStyle() : getThemeStyle());
+        setTheme(readApp.isDarkMode ? getDarkThemeStyle() : getThemeStyle());
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+        setContentView(readApp.olderVersion && getOlderLayoutId() != 0 ? getOlderLayoutId() : getLayoutId());
+        if (isTransparentBar()) {
+            StatusBarUtils.setTranslucentStatus(this);
+        }
         unbinder = ButterKnife.bind(this);
         setTitle(getTitleText());
         swipeBackEnable = isSwipeBackEnabled();
@@ -88,6 +107,45 @@ public abstract class BaseActivity extends AppCompatActivity {
         swipeBackEnable = enable;
     }
 
+    /**
+     * 标题栏 (layout title_bar, included by the screens that have one): shown when isShowTitleBar,
+     * with getTitleText; its back button calls the listener given to setLeftBackListener, else finish.
+     */
+    protected void initTitleBar() {
+        findViewById(R.id.title_bar).setVisibility(isShowTitleBar() ? View.VISIBLE : View.GONE);
+        ((TextView) findViewById(R.id.title_bar_title)).setText(getTitleText());
+        findViewById(R.id.title_bar_back).setOnClickListener(v -> {
+            if (backClickListener != null) {
+                backClickListener.onBackClick();
+            } else {
+                finish();
+            }
+        });
+    }
+
+    public void setLeftBackListener(BackClickListener listener) {
+        backClickListener = listener;
+    }
+
+    /** The status bar in the theme colour, for screens whose header is drawn in it. */
+    protected void initStatusBar() {
+        getWindow().setStatusBarColor(dialogColor);
+    }
+
+    /** 长辈版布局, 0 when the screen has none. */
+    protected int getOlderLayoutId() {
+        return 0;
+    }
+
+    protected boolean isShowTitleBar() {
+        return false;
+    }
+
+    /** 沉浸式状态栏 */
+    protected boolean isTransparentBar() {
+        return false;
+    }
+
     /** 启动参数, null when the screen was started without extras. */
     protected abstract void readArguments(Bundle extras);
 
@@ -98,11 +156,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     /** 0 for no menu. */
-    protected abstract int getMenuId();
+    protected int getMenuId() {
+        return 0;
+    }
 
     protected abstract String getTitleText();
 
-    protected abstract boolean isSwipeBackEnabled();
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
 
     protected abstract void initView();
 

@@ -5,9 +5,29 @@ package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean;
  */
 public class ConfigBean {
     public OverallSettingBean OverallSetting;
+    public DetailsSettingBean DetailsSetting;
+    public UserCenterSettingBean UserCenterSetting;
 
     public static class OverallSettingBean {
         /** #RRGGBB */
         public String theme_color;
+    }
+
+    public static class DetailsSettingBean {
+        public DetailTopSettingBean DetailTopSetting;
+        /** 未登录可评论 */
+        public boolean isOpenNotLoggedInCommitComment;
+    }
+
+    public static class DetailTopSettingBean {
+        /** tint the detail pages' title-bar icons with imgColor */
+        public boolean isChangeImageColor;
+        /** #RRGGBB */
+        public String imgColor;
+    }
+
+    public static class UserCenterSettingBean {
+        /** 评论前必须绑定手机 */
+        public boolean isMustBingPhone;
     }
 }

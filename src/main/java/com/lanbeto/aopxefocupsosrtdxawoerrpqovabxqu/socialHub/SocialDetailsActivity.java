@@ -33,10 +33,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.founder.common.utils.ImageGrayUtils;
+import com.founder.common.util.ImageGrayUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.audio.manager.AudioPlayerManager;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
@@ -199,7 +199,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
      * A null bundle leaves both detailTitle and circleId null.
      */
     @Override
-    protected void initArguments(Bundle intent) {
+    protected void readArguments(Bundle intent) {
         if (intent != null) {
             detailTitle = intent.getString("title");
             circleId = intent.getString("aid");
@@ -213,17 +213,17 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.social_details_activity_layout;
     }
 
     @Override
-    protected int getOlderLayoutRes() {
+    protected int getOlderLayoutId() {
         return R.layout.social_details_activity_layout_older;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         StatusBarUtils.setTranslucentStatus(this);
         sub_detail_abl_new.addOnOffsetChangedListener(this);
         sub_detail_tb_new.setAlpha(0);
@@ -237,12 +237,12 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int getThemeStyle() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected int getDarkThemeRes() {
+    protected int getDarkThemeStyle() {
         return R.style.TopicDetailTheme_Dark;
     }
 
@@ -255,7 +255,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     protected void initData() {
         //记录详情ID列表
         if (!CacheUtils.containsDetailId(mContext, Integer.valueOf(circleId))) {
-            DetailStatModel.getInstance().reportView(circleId, "12", "0", "0", null);
+            DetailStatModel.getInstance().reportEvent(circleId, "12", "0", "0", null);
             CacheUtils.saveDetailId(mContext, Integer.valueOf(circleId));
         }
         detailRepository = new FollowRequester(mContext);
@@ -317,7 +317,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // Each successful load builds a new SocialHubPagerFragment. It receives the
                     // page flag, showType and the circle id, and goes into frame_layout through
                     // the transaction calls that follow.
-                    FragmentTransaction tx = getSupportFragmentManager().a();
+                    FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
                     pagerFragment = new SocialHubPagerFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isSocialDetailPage", true);
@@ -325,8 +325,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     bundle.putString("aid", circleId);
                     pagerFragment.setArguments(bundle);
 
-                    tx.r(R.id.frame_layout, pagerFragment);
-                    tx.i();
+                    tx.replace(R.id.frame_layout, pagerFragment);
+                    tx.commitAllowingStateLoss();
                     //判断用户是否为圈子创建者
                     Account account = readApp.getAccountInfo();
                     if (account != null) {
@@ -393,7 +393,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // for this circle.
                     if (detailBean.noticeList != null && detailBean.noticeList.size() > 0) {
                         notice_layout.setVisibility(View.VISIBLE);
-                        GradientDrawable drawable = DrawableUtils2.createRoundRectDrawable(DensityUtils.dip2px(mContext, 4.0F), getResources().getColor(readApp.isDarkMode ? R.color.item_bg_color_dark : R.color.gray_f6f6f6_light), true, 0);
+                        GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 4.0F), getResources().getColor(readApp.isDarkMode ? R.color.item_bg_color_dark : R.color.gray_f6f6f6_light), true, 0);
                         notice_layout.setBackground(drawable);
                         notice_tv.requestFocus();
                         notice_tv.setText(detailBean.noticeList.get(0).title);
@@ -413,7 +413,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 Intent intent = new Intent();
                                 intent.setClass(SocialDetailsActivity.this, SocialNoticeListActivity.class);
                                 intent.putExtra("aid", circleId);
-                                String uid = (String) DeviceInfoUtil.getUserInfoMap().get("uid");
+                                String uid = DeviceInfoUtil.getCommonParams().get("uid");
                                 intent.putExtra("title", "公告");
                                 intent.putExtra("type", "public");
                                 // originUid carries the circle owner's uid to the notice list
@@ -502,13 +502,13 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
             follow_state_tv.setText("发公告");
             // The owner and "已加入" states share the same 30dp rounded shape with a 1dp outline and
             // a white (or dark white) fill colour, and carry no icon.
-            GradientDrawable drawable = DrawableUtils2.createRoundRectDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
+            GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
             follow_layout.setBackground(drawable);
             follow_state_tv.setCompoundDrawables(null, null, null, null);
         } else if (detailBean != null) {
             if ("1".equals(detailBean.info.isFollow)) {//已加入
                 follow_state_tv.setText("已加入");
-                GradientDrawable drawable = DrawableUtils2.createRoundRectDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
+                GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
                 follow_layout.setBackground(drawable);
                 follow_state_tv.setCompoundDrawables(null, null, null, null);
             } else {//未加入
@@ -521,7 +521,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                 follow_state_tv.setCompoundDrawables(addicon, null, null, null);
                 // The not-joined state uses dialogColor as the drawable's colour and passes true
                 // for the flag, unlike the other two states.
-                GradientDrawable drawable = DrawableUtils2.createRoundRectDrawable(DensityUtils.dip2px(mContext, 30), dialogColor, true, DensityUtils.dip2px(mContext, 1.0F));
+                GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 30), dialogColor, true, DensityUtils.dip2px(mContext, 1.0F));
                 follow_layout.setBackground(drawable);
             }
         }
@@ -566,7 +566,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                             // On success the local isFollow is flipped and the button is redrawn
                             // without reloading the detail. The message shown depends on which
                             // action was sent.
-                            m.j(isJoin ? "取消加入圈子" : "加入圈子成功");
+                            ToastUtils.show(isJoin ? "取消加入圈子" : "加入圈子成功");
                             detailBean.info.isFollow = isJoin ? "0" : "1";
                             updateFollowButton(false);
                         }

@@ -23,26 +23,26 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanbeto.app.R;
-import com.lanbeto.app.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.app.activites.listener.BackClickListener;
 import com.lanbeto.app.base.CommentBaseActivity;
 import com.lanbeto.app.bean.EventResponse;
 import com.lanbeto.app.comment.ui.SocialCommentListFragment;
 import com.lanbeto.app.commit.presenter.CommentCommitPresenter;
-import com.lanbeto.app.common.CacheUtils;
-import com.lanbeto.app.common.EventMessages;
-import com.lanbeto.app.digital.callback.ResultCallback;
-import com.lanbeto.app.login.LoginBindDialog;
-import com.lanbeto.app.newsdetail.model.DetailStatModel;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.CacheUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginBindDialog;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.model.DetailStatModel;
 import com.lanbeto.app.socialHub.bean.DynamicSocialListBean;
 import com.lanbeto.app.socialHub.model.SocialDynamicModel;
 import com.lanbeto.app.util.ClickGuard;
-import com.lanbeto.app.util.DrawableUtils;
-import com.lanbeto.app.util.NetworkUtils;
-import com.lanbeto.app.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -131,7 +131,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             bundle.putString("articleType", "23");
             bundle.putSerializable("header", this.dynamicBean);
             this.commentFragment.setArguments(bundle);
-            fm.beginTransaction().r(R.id.comment_fragment_container, this.commentFragment).i();
+            fm.beginTransaction().replace(R.id.comment_fragment_container, this.commentFragment).commitAllowingStateLoss();
             this.commentPresenter = new CommentCommitPresenter(this, this);
             // Keeps the same bundle as the fragment arguments so the comment commit path gets the
             // same ids and types.
@@ -166,11 +166,11 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
         if (this.socialModel == null) {
             this.socialModel = new SocialDynamicModel(this.mContext);
         }
-        // Reports a view event at most once per id: the addRecord call makes later loads skip it.
+        // Reports a view event at most once per id: the saveDetailId call makes later loads skip it.
         // A non-empty prevTag also skips it.
-        if ("".equals(this.prevTag) && !CacheUtils.hasRecord(this.mContext, Integer.valueOf(this.dynamicId))) {
+        if ("".equals(this.prevTag) && !CacheUtils.containsDetailId(this.mContext, Integer.valueOf(this.dynamicId))) {
             DetailStatModel.getInstance().reportEvent(this.dynamicId, "11", "0", "0", null);
-            CacheUtils.addRecord(this.mContext, Integer.valueOf(this.dynamicId));
+            CacheUtils.saveDetailId(this.mContext, Integer.valueOf(this.dynamicId));
         }
         // onStart and onFailure do nothing, so a failed load leaves the page as it is and adds no
         // comment list.
@@ -180,7 +180,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             }
 
             @Override
-            public void onFailure(DynamicSocialListBean dynamicSocialListBean) {
+            public void onFail(DynamicSocialListBean dynamicSocialListBean) {
             }
 
             @Override
@@ -223,7 +223,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         initTitleBar();
         // The configured hex colour goes through Color.parseColor, which throws
         // IllegalArgumentException if the string is not a colour it recognises; otherwise the icon
@@ -287,7 +287,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                             }
 
                             @Override
-                            public void onFailure(EventResponse eventResponse) {
+                            public void onFail(EventResponse eventResponse) {
                             }
 
                             @Override
@@ -297,17 +297,17 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                                 if (eventResponse != null) {
                                     SocialDynamicActivity.this.hasPraised = true;
                                     SocialDynamicActivity.this.dianzan_iv.setColorFilter(ReaderApplication.getInstace().dialogColor);
-                                    m.j("点赞成功");
+                                    ToastUtils.show("点赞成功");
                                     SocialDynamicActivity.this.dynamicBean.isPraise = "1";
                                     SocialDynamicActivity.this.dianzan_iv.setImageDrawable(SocialDynamicActivity.this.mContext.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
-                                    EventBus.getDefault().l(new EventMessages.DynamicPraiseEvent(SocialDynamicActivity.this.dynamicBean.id));
+                                    EventBus.getDefault().post(new EventMessages.DynamicPraiseEvent(SocialDynamicActivity.this.dynamicBean.id));
                                     CacheUtils.addRecord(SocialDynamicActivity.this.mContext, Integer.valueOf(SocialDynamicActivity.this.dynamicBean.id));
                                 }
                             }
                         });
                         break;
                     } else {
-                        m.j("您已经赞过了");
+                        ToastUtils.show("您已经赞过了");
                         break;
                     }
                 }
@@ -347,7 +347,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                 } else {
                     // Posts whose status is not "1" cannot be shared; the toast says so and the
                     // method returns.
-                    m.j("未通过审核的动态不能分享");
+                    ToastUtils.show("未通过审核的动态不能分享");
                     return;
                 }
         }
@@ -438,12 +438,12 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
      * The normal and dark theme ids are used for this detail page.
      */
     @Override
-    protected int getThemeId() {
+    protected int getThemeStyle() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected int getDarkThemeId() {
+    protected int getDarkThemeStyle() {
         return R.style.TopicDetailTheme_Dark;
     }
 

@@ -32,22 +32,22 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.founder.common.util.ImageGrayUtils;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.lanbeto.app.R;
-import com.lanbeto.app.base.BaseActivity;
-import com.lanbeto.app.common.DeviceInfoUtil;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.DeviceInfoUtil;
 import com.lanbeto.app.common.RequestManager;
-import com.lanbeto.app.digital.callback.ResultCallback;
-import com.lanbeto.app.security.crypto.CryptoUtils;
-import com.lanbeto.app.login.LoginBindDialog;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
+import com.lanbeto.reader.crypto.sign.CryptoUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginBindDialog;
 import com.lanbeto.app.memberCenter.beans.AccountBaseInfo;
 import com.lanbeto.app.memberCenter.ui.PersonalInfoActivity;
-import com.lanbeto.app.socialHub.request.FollowRequester;
-import com.lanbeto.app.util.DensityUtils;
-import com.lanbeto.app.util.DrawableUtils2;
-import com.lanbeto.app.util.NetworkUtils;
-import com.lanbeto.app.util.StringUtils;
-import com.lanbeto.app.widget.NewShareAlertDialogRecyclerview;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.socialHub.model.FollowRequester;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils2;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.NewShareAlertDialogRecyclerview;
 
 import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
@@ -171,12 +171,12 @@ public class SocialUserActivity extends BaseActivity {
 
     }
     @Override
-    protected int getLightThemeRes() {
+    protected int getThemeStyle() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected int getDarkThemeRes() {
+    protected int getDarkThemeStyle() {
         return 	R.style.TopicDetailTheme_Dark;
     }
 
@@ -186,7 +186,7 @@ public class SocialUserActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowTitle() {
+    protected boolean isShowTitleBar() {
         return false;
     }
 
@@ -201,7 +201,7 @@ public class SocialUserActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadUserInfo() {
+    protected void initView() {
         initStatusBar();
         if (readApp.isDarkMode){
             parent_layout.setBackgroundColor(context.getResources().getColor(R.color.item_bg_color_dark));
@@ -235,8 +235,8 @@ public class SocialUserActivity extends BaseActivity {
                     bundle.putBoolean("isUserDetai",true);
                     bundle.putInt("listType",listType);
                     mineFragment.setArguments(bundle);
-                    transaction.r(R.id.frame_layout, mineFragment);
-                    transaction.i();
+                    transaction.replace(R.id.frame_layout, mineFragment);
+                    transaction.commitAllowingStateLoss();
                 }
                 // On one's own page the auditing markers follow the app-wide isAuditingPic and
                 // isAuditingName flags, and the button reads as edit profile in outline mode 1.
@@ -255,6 +255,7 @@ public class SocialUserActivity extends BaseActivity {
                     // style: "3" and "1" both show already-followed in mode 1, "0" and "2" show
                     // the themed follow button, and any other value leaves the button as laid out.
                     relateType = result.getRelateType();
+                    isRelated = "2".equals(relateType) || "3".equals(relateType);
                     if ("3".equals(relateType)){//互相关注
                         edit_tv.setText("已关注");
                         updateEditButton(1);
@@ -292,18 +293,18 @@ public class SocialUserActivity extends BaseActivity {
                 // the image from the layout.
                 if (!StringUtils.isEmpty(result.getFaceUrl())) {
                     Glide.with(context).load(result.getFaceUrl())
-                            .k(getResources().getDrawable(R.drawable.sub_normal_icon11))
-                            .Y(getResources().getDrawable(R.drawable.sub_normal_icon11))
-                            .diskCacheStrategy(DiskCacheStrategy.e).into(header_img);
+                            .error(getResources().getDrawable(R.drawable.sub_normal_icon11))
+                            .placeholder(getResources().getDrawable(R.drawable.sub_normal_icon11))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(header_img);
                 }
                 // Gray mode is applied whether or not a face URL existed.
                 if (readApp.isOneKeyGray){
-                    ImageGrayUtils.applyGray(header_img);
+                    ImageGrayUtils.setGray(header_img);
                 }
             }
 
             @Override
-            public void onFailure(AccountBaseInfo result) {
+            public void onFail(AccountBaseInfo result) {
                 // On failure the button, name and list are hidden and the error layout is shown;
                 // right_layout becomes INVISIBLE rather than GONE, so it still takes its space.
                 edit_tv.setVisibility(View.GONE);
@@ -311,7 +312,7 @@ public class SocialUserActivity extends BaseActivity {
                 frame_layout.setVisibility(View.GONE);
                 right_layout.setVisibility(View.INVISIBLE);
                 my_list_error_layout.setVisibility(View.VISIBLE);
-                m.j("用户不存在");
+                ToastUtils.show("用户不存在");
             }
         });
 
@@ -398,7 +399,7 @@ public class SocialUserActivity extends BaseActivity {
                             // A failed request leaves relateType and the button unchanged, so the
                             // next tap sends the same action again.
                             @Override
-                            public void onFailure(String result) {
+                            public void onFail(String result) {
 
                             }
 
@@ -433,7 +434,7 @@ public class SocialUserActivity extends BaseActivity {
                 if (accountInfo != null){
                     String shareSid = "";
                     try {
-                        HashMap<String, String> t = DeviceInfoUtil.getInfoMap();
+                        HashMap<String, String> t = DeviceInfoUtil.getCommonParams();
                         // The token is the device info map's sid and the account uid joined by an
                         // underscore, encrypted with a fixed key, then URL-encoded so it can sit
                         // in a path segment.

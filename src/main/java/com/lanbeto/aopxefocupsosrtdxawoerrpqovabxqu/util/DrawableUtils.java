@@ -12,4 +12,8 @@ public class DrawableUtils {
         DrawableCompat.setTintList(wrapped, colors);
         return wrapped;
     }
+
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        return tintDrawable(drawable, ColorStateList.valueOf(color));
+    }
 }

@@ -11,6 +11,18 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class StringUtils {
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /** 计数: 12345 -> "1.2万", below ten thousand as a whole number. */
+    public static String formatCount(float count) {
+        if (count < 10000) {
+            return String.valueOf((int) count);
+        }
+        return new java.text.DecimalFormat("0.#").format(count / 10000) + "万";
+    }
+
     public static boolean isBlank(String str) {
         return str == null || str.trim().length() == 0;
     }

@@ -78,6 +78,7 @@ public class StandInDevice {
         URL url = new URL(System.getProperty("server.url") + "/api/login?name=" + URLEncoder.encode(name, "UTF-8"));
         String account = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
         CacheManager.getInstance(ReaderApplication.applicationContext).put("login", account);
+        ReaderApplication.getInstace().isLogins = true;
         System.out.println("device: signed in " + account);
     }
 

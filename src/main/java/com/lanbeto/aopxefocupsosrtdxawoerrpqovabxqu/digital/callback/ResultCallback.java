@@ -5,5 +5,5 @@ public interface ResultCallback<T> {
 
     void onSuccess(T result);
 
-    void onFail(String error);
+    void onFail(T error);
 }

@@ -1,0 +1,6 @@
+package com.lanbeto.app.activites.listener;
+
+/** 标题栏返回 */
+public interface BackClickListener {
+    void onBackClick();
+}
