@@ -2,8 +2,8 @@
  * Stand-in for an Android device, which can't be had here: starts the app's screens under
  * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity with the extras
- * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,...,
- * writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
+ * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
  */
@@ -61,6 +61,13 @@ public class StandInDevice {
                 System.out.println("device: tap " + tap);
                 view.performClick();
                 settle();
+                Intent started = shadowOf(activity).getNextStartedActivity();
+                if (started != null && started.getComponent() != null) {
+                    // the tap opened another screen: it comes to the front, and later taps go to it
+                    System.out.println("device: started " + started.getComponent().getClassName());
+                    activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    settle();
+                }
                 show(activity, "tap-" + tap);
             }
         }
