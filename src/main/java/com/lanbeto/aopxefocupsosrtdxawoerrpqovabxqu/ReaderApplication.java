@@ -1,6 +1,7 @@
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
@@ -20,10 +21,16 @@ public class ReaderApplication extends ThemeData {
 
     public ConfigBean configBean;
     public boolean isDarkMode;
-    /** 是否已登录 */
+    /** 已登录: set at start from the stored account, and by the sign-in step. */
     public boolean isLogins;
-    /** 长辈版: larger icons and text */
+    public boolean isOneKeyGray;
+    /** 长辈版 (large-font layouts) */
     public boolean olderVersion;
+    /** 头像/昵称审核中 */
+    public boolean isAuditingPic;
+    public boolean isAuditingName;
+    /** The theme colour as an int, for dialogs, buttons and tabs. */
+    public int dialogColor;
     public int screenHeight;
     /** Shared by the home lists: whether the home toolbar is collapsed */
     public boolean isZoom;
@@ -43,6 +50,7 @@ public class ReaderApplication extends ThemeData {
             throw new IllegalStateException("assets/config.json", e);
         }
         themeColor = configBean.OverallSetting.theme_color;
+        dialogColor = Color.parseColor(themeColor);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         isLogins = getAccountInfo() != null;
         isWiFi = NetworkUtils.getNetType(this) == NetworkUtils.NetType.WIFI;

@@ -7,6 +7,7 @@ public class ConfigBean {
     public OverallSettingBean OverallSetting;
     public FenceSettingBean FenceSetting;
     public TopOldSettingBean TopOldSetting;
+    public DetailsSettingBean DetailsSetting;
     public UserCenterSettingBean UserCenterSetting;
 
     public static class OverallSettingBean {
@@ -28,8 +29,21 @@ public class ConfigBean {
         }
     }
 
+    public static class DetailsSettingBean {
+        public DetailTopSettingBean DetailTopSetting;
+        /** 未登录可评论 */
+        public boolean isOpenNotLoggedInCommitComment;
+    }
+
+    public static class DetailTopSettingBean {
+        /** tint the detail pages' title-bar icons with imgColor */
+        public boolean isChangeImageColor;
+        /** #RRGGBB */
+        public String imgColor;
+    }
+
     public static class UserCenterSettingBean {
-        /** 登录后必须绑定手机号 */
+        /** 评论前必须绑定手机 */
         public boolean isMustBingPhone;
     }
 }

@@ -6,4 +6,13 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** dp to px, rounded */
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dip2pxInt(Context context, int dp) {
+        return dip2px(context, dp);
+    }
 }

@@ -5,17 +5,18 @@ package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans;
  */
 public class Account {
     private int uid;
-    private int uType;
+    private String nickName;
     private String mobile;
+    /** 用户类型: above 0 for accounts that must bind a phone */
+    private int uType;
     private int userGroupID;
 
     public int getUid() {
         return uid;
     }
 
-    /** 用户类型: above 0 for accounts that may have to bind a phone */
-    public int getuType() {
-        return uType;
+    public String getNickName() {
+        return nickName;
     }
 
     public String getMobile() {
@@ -25,5 +26,9 @@ public class Account {
     /** 用户组, for columns open to some groups only */
     public int getUserGroupID() {
         return userGroupID;
+    }
+
+    public int getuType() {
+        return uType;
     }
 }
