@@ -14,14 +14,20 @@ import androidx.fragment.app.Fragment;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
 import com.lanbeto.news.R;
+import com.lanbeto.news.common.event.SubRecLoginEvent;
+import com.lanbeto.news.common.event.SubRecLogoutEvent;
 import com.lanbeto.news.mvp.view.ListRefreshListener;
 import com.lanbeto.news.widget.ListViewOfNews;
 import com.lanbeto.reader.ThemeData;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 首页栏目页基类: reads the arguments, inflates the layout and runs initViewsAndData once the
  * view exists; a page that needsLazyLoad and does not prefetch waits until it is first visible.
- * Becoming visible or hidden resumes or pauses a BaseFragmentCallback's player.
+ * Becoming visible or hidden resumes or pauses a BaseFragmentCallback's player. Registered with
+ * EventBus by the page, it keeps the account current across sign-in and sign-out.
  */
 public abstract class BaseFragment extends Fragment {
     /** 播放器随页面显示隐藏 */
@@ -44,6 +50,7 @@ public abstract class BaseFragment extends Fragment {
     protected boolean columnLoaded;
     protected boolean wasVisible;
     private boolean viewsInitialized;
+    private boolean resumedBefore;
     private ListViewOfNews refreshListView;
 
     protected abstract int getLayoutId();
@@ -112,13 +119,26 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** Coming back to the page (not its first start, which initViewsAndData covers). */
     @Override
     public void onResume() {
         super.onResume();
         account = appSettings.getAccountInfo();
-        if (this instanceof BaseFragmentCallback && getUserVisibleHint()) {
+        if (this instanceof BaseFragmentCallback && getUserVisibleHint() && resumedBefore) {
             ((BaseFragmentCallback) this).resumePlayer();
         }
+        resumedBefore = true;
+    }
+
+    /** A sign-in or sign-out elsewhere changes the account the page reads. */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN, priority = 1)
+    public void onAccountChanged(SubRecLoginEvent event) {
+        account = appSettings.getAccountInfo();
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN, priority = 1)
+    public void onAccountChanged(SubRecLogoutEvent event) {
+        account = appSettings.getAccountInfo();
     }
 
     /** The list's pull-down and reaching its bottom call the listener. */

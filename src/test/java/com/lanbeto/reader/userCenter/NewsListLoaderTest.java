@@ -9,6 +9,9 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallb
 import com.lanbeto.reader.core.cache.CacheManager;
 import com.lanbeto.stubs.device.StandInDevice;
 import com.lanbeto.stubs.server.NewsServer;
+import com.lanbeto.testing.TamperingRelay;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,15 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Headers;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListLoaderTest {
@@ -104,22 +98,7 @@ public class NewsListLoaderTest {
     public void aReplyToARequestWhoseSignatureFailsAtTheServerIsNotShown() throws Exception {
         load(1, 1);
         results.clear();
-        MockWebServer relay = new MockWebServer();
-        OkHttpClient client = new OkHttpClient();
-        // Passes each request on to the server with its sign parameter changed, as on the way.
-        relay.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                HttpUrl url = HttpUrl.get(server.url() + request.getPath()).newBuilder().setQueryParameter("sign", "0").build();
-                Headers.Builder headers = request.getHeaders().newBuilder().removeAll("Host");
-                try (Response response = client.newCall(new Request.Builder().url(url).headers(headers.build()).build()).execute()) {
-                    return new MockResponse().setResponseCode(response.code()).setBody(response.body().string());
-                } catch (java.io.IOException e) {
-                    return new MockResponse().setResponseCode(502);
-                }
-            }
-        });
-        relay.start();
+        MockWebServer relay = TamperingRelay.start(server.url());
         System.setProperty("server.url", relay.url("/").toString());
         try {
             load(1, 3);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for an Android device, which can't be had here: starts the app's screens under
  * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
- * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity with the extras
+ * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
+ * manifest's launcher) with the extras
  * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
  * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
@@ -17,11 +18,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
+import com.lanbeto.newsapp.network.base.http.HttpManager;
 import com.lanbeto.reader.core.cache.CacheManager;
 import com.lanbeto.stubs.server.NewsServer;
 
@@ -36,6 +39,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,11 +93,20 @@ public class StandInDevice {
         System.out.println("device: signed in " + account);
     }
 
-    /** Runs the main looper until the app's network replies have arrived and been shown. */
+    /**
+     * Runs the main looper, its clock going with real time, until the app's network calls are done
+     * and their replies shown: no call in flight and nothing due within a second, for a few rounds
+     * (at most 15 s).
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        okhttp3.Dispatcher calls = HttpManager.getInstance().client.dispatcher();
+        int quiet = 0;
+        for (long end = System.currentTimeMillis() + 15000; quiet < 4 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
+            long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
+            boolean nothingSoon = next == 0 || next - SystemClock.uptimeMillis() > 1000;
+            quiet = calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0 && nothingSoon ? quiet + 1 : 0;
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -115,7 +128,9 @@ public class StandInDevice {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass() throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(System.getProperty("activity"));
+        Context context = ReaderApplication.applicationContext;
+        String name = System.getProperty("activity", context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName());
+        return (Class<? extends Activity>) Class.forName(name);
     }
 
     private static void show(Activity activity, String name) throws IOException {

@@ -1,7 +1,5 @@
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.util;
 
-import android.os.SystemClock;
-
 /**
  * 防重复点击: a click within 500 ms of the last one counts as fast.
  */
@@ -10,7 +8,7 @@ public class ClickFilter {
     private static long lastClickTime;
 
     public static boolean isFastClick() {
-        long now = SystemClock.elapsedRealtime();
+        long now = System.currentTimeMillis();
         boolean fast = now - lastClickTime < INTERVAL_MS;
         lastClickTime = now;
         return fast;
