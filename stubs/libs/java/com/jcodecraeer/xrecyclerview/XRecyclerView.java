@@ -1,7 +1,7 @@
 /*
  * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview), which no registry serves: a
- * RecyclerView with header views above the adapter's items and a load-more callback when the last
- * item scrolls into view. Only the members the app calls.
+ * RecyclerView with header views above the adapter's items and a load-more callback when a scroll
+ * stops with the last item in view. Only the members the app calls.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -60,10 +60,10 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void onScrolled(int dx, int dy) {
-        super.onScrolled(dx, dy);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         LayoutManager layout = getLayoutManager();
-        if (loadingListener != null && !loadingMore && !noMore && layout instanceof LinearLayoutManager
+        if (state == SCROLL_STATE_IDLE && loadingListener != null && !loadingMore && !noMore && layout instanceof LinearLayoutManager
                 && ((LinearLayoutManager) layout).findLastVisibleItemPosition() == getAdapter().getItemCount() - 1) {
             loadingMore = true;
             loadingListener.onLoadMore();

@@ -28,7 +28,6 @@ import okhttp3.Response;
  */
 public class RequestManager {
     private static final RequestManager instance = new RequestManager();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static RequestManager getInstance() {
         return instance;
@@ -64,6 +63,7 @@ public class RequestManager {
 
     private void send(Request request, ResultCallback<String> callback) {
         callback.onStart();
+        Handler main = new Handler(Looper.getMainLooper());
         HttpManager.getInstance().client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -89,6 +89,12 @@ public class StandInDevice {
         System.out.println("device: signed in " + account);
     }
 
+    /** Nobody signed in (the app's account store outlives a test's application). */
+    public static void signOut() {
+        CacheManager.getInstance(ReaderApplication.applicationContext).remove("login");
+        ReaderApplication.getInstace().isLogins = false;
+    }
+
     /** Runs the main looper until the app's network replies have arrived and been shown. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
