@@ -184,6 +184,25 @@ public class SocialDetailsActivityTest {
     }
 
     @Test
+    public void theToolbarFadesInAsTheHeaderCollapses() throws Exception {
+        SocialDetailsActivity activity = open("301").get();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        com.google.android.material.appbar.AppBarLayout appBar = activity.findViewById(R.id.sub_detail_abl_new);
+        View toolbar = activity.findViewById(R.id.sub_detail_tb_new);
+        int range = appBar.getTotalScrollRange();
+        assertTrue(range > 0);
+
+        activity.onOffsetChanged(appBar, -range / 4);
+        assertEquals(0f, toolbar.getAlpha(), 0.01f);
+        activity.onOffsetChanged(appBar, -range);
+        assertEquals(1f, toolbar.getAlpha(), 0.01f);
+        activity.onOffsetChanged(appBar, 0);
+        assertEquals(0f, toolbar.getAlpha(), 0.01f);
+    }
+
+    @Test
     public void sharingTheCircleOffersItsLink() throws Exception {
         SocialDetailsActivity activity = open("301").get();
         tap(activity, R.id.right_share_1);
