@@ -375,8 +375,8 @@ public class SocialUserActivity extends BaseActivity {
                                 // The returned string is compared to "follow". After a follow, a
                                 // previous "3" or a true isRelated gives "3", otherwise "1"; any
                                 // other string resets the relation to "0". For example, relateType
-                                // "2" with isRelated false becomes "1" after a follow succeeds,
-                                // and the button shows already-followed.
+                                // "0" becomes "1" after a follow succeeds and the button shows
+                                // already-followed, while "2" (isRelated) becomes "3".
                                 if ("follow".equals(str)){//关注操作
                                     relateType = relateType.equals("3") || isRelated ? "3" : "1";
                                 } else {//取消关注操作

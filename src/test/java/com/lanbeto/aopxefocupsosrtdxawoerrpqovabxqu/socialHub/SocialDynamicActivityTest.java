@@ -99,6 +99,7 @@ public class SocialDynamicActivityTest {
         StandInDevice.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertTrue(liked(activity));
+        assertEquals("2026-12-12 08:20:00 · 点赞 2 · 评论 1", itemText(activity.findViewById(R.id.comment_list), 0, R.id.dynamic_figures));
         assertTrue(post("7002", "1001").contains("\"isPraise\":\"1\",\"praiseCount\":2"));
         tap(activity, R.id.dianzan_iv);
         StandInDevice.settle();
