@@ -93,6 +93,12 @@ public class StandInDevice {
         System.out.println("device: signed in " + account);
     }
 
+    /** Nobody signed in (the app's account store outlives a test's application). */
+    public static void signOut() {
+        CacheManager.getInstance(ReaderApplication.applicationContext).remove("login");
+        ReaderApplication.getInstace().isLogins = false;
+    }
+
     /**
      * Runs the main looper, its clock going with real time, until the app's network calls are done
      * and their replies shown: no call in flight and nothing due within a second, for a few rounds
