@@ -78,13 +78,13 @@ class PlaybackStateRunnable implements Runnable {
                     // playback.
                     task.owner.liveStateText.setText("当前线路已结束，请切换到其他线路观看直播");
                     task.owner.showStateView();
-                }
 
                 if (task.owner.videoPlayer != null) {
                     task.owner.videoPlayer.stopPlay();
                     task.owner.videoPlayer.currentUrl = "";
                 }
                 task.owner.zoomBg.setVisibility(VISIBLE);
+                }
             } else {
 
                 task.owner.liveStateText.setText("");
