@@ -25,8 +25,8 @@ import butterknife.Unbinder;
 
 /**
  * 基类: reads the launch extras, picks the light or dark theme, sets the layout (the older-version
- * one in olderVersion mode) and binds its views, then runs initView and initData. A right swipe closes the screen while swipe-back is on, and
- * connectivity changes reach onNetConnected / onNetDisConnect.
+ * one in olderVersion mode) and binds its views, then runs initView and initData. Horizontal swipes reach rightMoveEvent / leftMoveEvent
+ * (a right swipe closes the screen while swipe-back is on), and connectivity changes reach onNetConnected / onNetDisConnect.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
@@ -71,9 +71,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (swipeBackEnable && e1 != null && e2.getX() - e1.getX() > Math.abs(e2.getY() - e1.getY()) * 2 && velocityX > 0) {
-                    finish();
-                    return true;
+                if (e1 != null && Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY()) * 2) {
+                    if (velocityX > 0) {
+                        rightMoveEvent();
+                    } else {
+                        leftMoveEvent();
+                    }
+                    return isFinishing();
                 }
                 return false;
             }
@@ -105,6 +109,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
+    }
+
+    /** A right swipe: closes the screen while swipe-back is on. */
+    public void rightMoveEvent() {
+        if (swipeBackEnable) {
+            finish();
+        }
+    }
+
+    /** A left swipe. */
+    public void leftMoveEvent() {
     }
 
     /**

@@ -7,6 +7,7 @@ public class ConfigBean {
     public OverallSettingBean OverallSetting;
     public DetailsSettingBean DetailsSetting;
     public UserCenterSettingBean UserCenterSetting;
+    public ShareSettingBean ShareSetting;
 
     public static class OverallSettingBean {
         /** #RRGGBB */
@@ -29,5 +30,10 @@ public class ConfigBean {
     public static class UserCenterSettingBean {
         /** 评论前必须绑定手机 */
         public boolean isMustBingPhone;
+    }
+
+    public static class ShareSettingBean {
+        /** 分享时生成小程序图 (a capture of the screen) */
+        public boolean isShowWxMinProgram;
     }
 }

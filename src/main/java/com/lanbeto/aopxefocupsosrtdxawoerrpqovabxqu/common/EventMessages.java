@@ -10,4 +10,15 @@ public class EventMessages {
             this.id = id;
         }
     }
+
+    /** A share ended (success or not); message, when not blank, is shown to the user. */
+    public static class ShareEvent {
+        public final boolean success;
+        public final String message;
+
+        public ShareEvent(boolean success, String message) {
+            this.success = success;
+            this.message = message;
+        }
+    }
 }

@@ -14,4 +14,9 @@ public class ServerConfig {
     public String getServerUrl() {
         return System.getProperty("server.url", "https://h5.newsportal.example").replaceAll("/+$", "");
     }
+
+    /** The web pages (H5) that shared links open, on the same server. */
+    public String getWebUrl() {
+        return getServerUrl();
+    }
 }

@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.google.gson.Gson;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.config.ServerConfig;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.app.common.RequestManager;
 import com.lanbeto.app.newsdetail.bean.LiveDetail;
-import com.lanbeto.newsapp.network.base.http.HttpManager;
 import com.lanbeto.newsapp.newsdetail.model.LiveExtParamsBean;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -71,18 +71,8 @@ public class LivingListItemDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected int getMenuId() {
-        return 0;
-    }
-
-    @Override
     protected String getTitleText() {
         return "直播";
-    }
-
-    @Override
-    protected boolean isSwipeBackEnabled() {
-        return true;
     }
 
     @Override
@@ -95,34 +85,40 @@ public class LivingListItemDetailActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        HttpManager.getInstance().doGet(ServerConfig.getInstance().getServerUrl() + "/live/getLiveDetail?aid=" + aid, new ResultCallback<String>() {
+        RequestManager.getInstance().get("/live/getLiveDetail", liveParams(), LiveDetail.class, new ResultCallback<LiveDetail>() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onSuccess(String result) {
-                liveDetail = new Gson().fromJson(result, LiveDetail.class);
+            public void onSuccess(LiveDetail result) {
+                liveDetail = result;
                 loadLines();
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail(LiveDetail error) {
                 handlePlayError();
             }
         });
     }
 
+    private Map<String, String> liveParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("aid", aid);
+        return params;
+    }
+
     /** Loads the lines and their state, takes the current line's and schedules the check. */
     void loadLines() {
-        HttpManager.getInstance().doGet(ServerConfig.getInstance().getServerUrl() + "/live/getLiveLines?aid=" + aid, new ResultCallback<String>() {
+        RequestManager.getInstance().get("/live/getLiveLines", liveParams(), LiveExtParamsBean.class, new ResultCallback<LiveExtParamsBean>() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onSuccess(String result) {
-                lines = new Gson().fromJson(result, LiveExtParamsBean.class).liveStreamArray;
+            public void onSuccess(LiveExtParamsBean result) {
+                lines = result.liveStreamArray;
                 LiveExtParamsBean.LiveStreamArrayBean line = lines.get(currentLineIndex);
                 liveUrl = line.liveUrl;
                 isLinePaused = line.liveLineStatus == LiveExtParamsBean.LiveStreamArrayBean.STATUS_PAUSED;
@@ -132,7 +128,7 @@ public class LivingListItemDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String error) {
+            public void onFail(LiveExtParamsBean error) {
                 handlePlayError();
             }
         });

@@ -4,7 +4,7 @@
  * initBundleParams stores the launch bundle and the SeeLiving item. initViewsAndEvents then colors
  * the status bar, header and tabs from the shared ThemeData. initData builds both fragments,
  * attaches the adapter and reports the view. Tab clicks restyle the buttons through updateTabState
- * and move the pager, while swipes only flip the buttons' selected flags. Sharing can capture the
+ * and move the pager, and swipes restyle them the same way. Sharing can capture the
  * window as a bitmap, which distroyWxBitmap later releases. Every exit path, including back,
  * swipe-right and the header button, goes through fromGetuiFinish when the bundle set isFromGeTui.
  */
@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -35,24 +35,25 @@ import butterknife.OnClick;
 import com.founder.common.util.DeviceUtils;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.app.R;
-import com.lanbeto.app.ReaderApplication;
-import com.lanbeto.app.ThemeData;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
+import com.lanbeto.reader.ThemeData;
 import com.lanbeto.app.base.CommentBaseActivity;
 import com.lanbeto.app.comment.ui.CommentListFragment;
-import com.lanbeto.app.common.EventMessages;
-import com.lanbeto.app.mvp.presenter.CommentCommitPresenter;
-import com.lanbeto.app.account.LoginBindDialog;
-import com.lanbeto.app.server.ServerConfig;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
+import com.lanbeto.app.commit.presenter.CommentCommitPresenter;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginBindDialog;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.config.ServerConfig;
 import com.lanbeto.app.newsdetail.bean.SeeLiving;
 import com.lanbeto.app.newsdetail.fragments.DetailLivingPicFragment;
-import com.lanbeto.app.newsdetail.model.DetailStatModel;
-import com.lanbeto.app.util.NetworkUtils;
-import com.lanbeto.app.util.DrawableUtils;
-import com.lanbeto.app.util.StringUtils;
-import com.lanbeto.app.widget.NewShareAlertDialogRecyclerview;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.model.DetailStatModel;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.NewShareAlertDialogRecyclerview;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -105,17 +106,17 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     private LivingPagerAdapter pagerAdapter;
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.living_list_item_detail_activity;
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isShowTitleBar() {
         return false;
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return "直播";
     }
 
@@ -125,7 +126,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * on seeLiving.fileId.
      */
     @Override
-    protected void initBundleParams(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         extras = bundle;
         seeLiving = (SeeLiving) bundle.getSerializable("seeLiving");
         isMyComment = bundle.getBoolean("isMyComment");
@@ -144,12 +145,12 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     @Override
-    protected int getLightThemeStyle() {
+    protected int getThemeStyle() {
         return R.style.LivingTheme;
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
 
         // The translucent flag is added and then cleared, so the net result is
         // FLAG_TRANSLUCENT_STATUS off and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS on: the window paints
@@ -184,6 +185,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         // Builds the comment-submit presenter in the base class field before any comment button
         // click can need it.
         commitCommentPresenterIml = new CommentCommitPresenter(this, this);
+        EventBus.getDefault().register(this);
 
         // Grey mode paints the header bar and both tab fills with one_key_grey; the else branch
         // uses the parsed themeData.themeColor for the same roles.
@@ -291,7 +293,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         // With only two pages, a limit of 1 keeps both fragments alive, so switching tabs does not
         // rebuild the comment list.
         viewpagerDetailFragmentContent.setOffscreenPageLimit(1);
-        viewpagerDetailFragmentContent.c(this);
+        viewpagerDetailFragmentContent.addOnPageChangeListener(this);
         pagerAdapter = new LivingPagerAdapter(getSupportFragmentManager());
         viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
         // fileId is a String and is parsed here; a non-numeric value throws NumberFormatException
@@ -299,7 +301,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         commitJifenUserBehavior(Integer.valueOf(seeLiving.fileId));
         markReadStatus(Integer.valueOf(seeLiving.fileId));
         // Reports the view with the item id as a string and fixed "0" values.
-        DetailStatModel.getInstance().submitStat(seeLiving.fileId + "", "0", "0", "0", null);
+        DetailStatModel.getInstance().reportEvent(seeLiving.fileId + "", "0", "0", "0", null);
 
     }
 
@@ -330,6 +332,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         // The comment list receives the whole launch bundle, so it also sees the original keys
         // such as seeLiving, isMyComment and columnFullName next to the keys added here.
         commentListFragment.setArguments(extras);
+        setCommitBundle(extras);
         fragments.add(commentListFragment);
     }
 
@@ -385,7 +388,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                 // Both calls go to base-class members; showCommentComit(false) runs before the
                 // sheet is shown.
                 showCommentComit(false);
-                mMyBottomSheetDialog.showSheet();
+                mMyBottomSheetDialog.show();
                 break;
             case R.id.see_list_item_detail_share:
                 shareShow();
@@ -504,7 +507,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     @Override
-    protected boolean useSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -512,7 +515,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * Serves pages straight from the fragments list by position, so the page count is always that
      * list's size, which is two after initFragments.
      */
-    private class LivingPagerAdapter extends k {
+    private class LivingPagerAdapter extends FragmentPagerAdapter {
 
         public LivingPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -536,8 +539,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
 
     @Override
     public void onPageSelected(int position) {
-        // Only the selected flags change here. The explicit backgrounds and text colors are set
-        // only by updateTabState, which only the tab clicks and initViewsAndEvents call.
+        updateTabState(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, position);
         if (position == 0) {
             seeListItemDetailBtnLiving.setSelected(true);
             seeListItemDetailBtnDiscussing.setSelected(false);
@@ -638,6 +640,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -702,16 +705,16 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     seeLiving.fileId + "",
                     seeLiving.linkID + "",
                     null,null);
-            shareAlertDialog.bindActivity(this,
+            shareAlertDialog.setActivity(this,
                     false);
             // Article type "6" matches the articleType passed to the comment list in
             // initFragments.
             shareAlertDialog.setArticleType("6");
-            shareAlertDialog.prepare();
-            shareAlertDialog.showDialog();
+            shareAlertDialog.initView();
+            shareAlertDialog.show();
 
         } else {
-            shareAlertDialog.showDialog();
+            shareAlertDialog.show();
         }
     }
 

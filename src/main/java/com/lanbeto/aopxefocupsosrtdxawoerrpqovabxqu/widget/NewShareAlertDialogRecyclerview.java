@@ -17,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 分享弹窗: the title and link of what is shared, and the share channels in a list. Here the one
@@ -28,6 +31,7 @@ public class NewShareAlertDialogRecyclerview extends Dialog {
     private final String url;
     private String uid;
     private Activity activity;
+    private String articleType;
 
     /**
      * columnId, columnFullName, content, shareType, sourceType, imageUrl, the two ids and the WeChat
@@ -39,6 +43,11 @@ public class NewShareAlertDialogRecyclerview extends Dialog {
         super(context);
         this.title = title;
         this.url = url;
+    }
+
+    /** The shared item's article type, e.g. "6" for a live. */
+    public void setArticleType(String articleType) {
+        this.articleType = articleType;
     }
 
     public void setUid(String uid) {
@@ -82,6 +91,7 @@ public class NewShareAlertDialogRecyclerview extends Dialog {
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(title, url));
         ToastUtils.show("链接已复制");
+        EventBus.getDefault().post(new EventMessages.ShareEvent(true, ""));
         dismiss();
     }
 }

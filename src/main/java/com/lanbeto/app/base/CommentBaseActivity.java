@@ -1,5 +1,6 @@
 package com.lanbeto.app.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,10 +11,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.CacheUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.NewShareAlertDialogRecyclerview;
+import com.lanbeto.app.common.RequestManager;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
 import com.lanbeto.app.comment.ui.CommentListFragment;
 import com.lanbeto.app.commit.presenter.CommentCommitPresenter;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 带评论的详情页基类: the title bar's share icon, the comment input sheet and its commit on the item
@@ -25,6 +34,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     protected ImageView img_right_share;
     protected BottomSheetDialog mMyBottomSheetDialog;
     protected CommentCommitPresenter commitCommentPresenterIml;
+    protected NewShareAlertDialogRecyclerview shareAlertDialog;
+    /** The column the item was opened from, null when not known. */
+    protected Column parentColumn;
 
     protected void setCommitBundle(Bundle bundle) {
         commitBundle = bundle;
@@ -55,6 +67,58 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 }
             });
         }
+    }
+
+    /** 0: the status bar in the theme colour. */
+    protected int getStatusBarStyle() {
+        return 0;
+    }
+
+    protected void setStatusBar() {
+        if (getStatusBarStyle() == 0) {
+            initStatusBar();
+        }
+    }
+
+    public int getStatusBarHeight() {
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** 积分: reports that the signed-in user read the item. */
+    protected void commitJifenUserBehavior(int fileId) {
+        if (getAccountInfo() == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("fileId", String.valueOf(fileId));
+        RequestManager.getInstance().get("/api/jifen/userBehavior", params, new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFail(String error) {
+            }
+        });
+    }
+
+    /** 已读: the item is shown as read in the lists. */
+    protected void markReadStatus(int fileId) {
+        CacheUtils.saveDetailId(this, fileId);
+    }
+
+    /** Leaves a page opened from a push: to the app's start screen, then closes. */
+    protected void fromGetuiFinish() {
+        Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (home != null) {
+            startActivity(home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        }
+        finish();
     }
 
     @Override

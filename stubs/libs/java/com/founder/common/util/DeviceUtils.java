@@ -11,4 +11,9 @@ public class DeviceUtils {
     public static boolean supportsStatusBarColor() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
+
+    /** FLAG_TRANSLUCENT_STATUS exists from KitKat (API 19) on. */
+    public static boolean supportsTranslucentStatus() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
 }

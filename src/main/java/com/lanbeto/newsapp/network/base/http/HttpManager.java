@@ -82,35 +82,6 @@ public class HttpManager {
         });
     }
 
-    /**
-     * GETs the url and delivers the body on the main thread: onSuccess for a 2xx reply, else onFail.
-     */
-    public Call doGet(String url, final ResultCallback<String> callback) {
-        callback.onStart();
-        final Handler main = new Handler(Looper.getMainLooper());
-        Call call = client.newCall(new Request.Builder().url(url).build());
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                main.post(() -> callback.onFail(String.valueOf(e.getMessage())));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                boolean ok = response.isSuccessful();
-                main.post(() -> {
-                    if (ok) {
-                        callback.onSuccess(body);
-                    } else {
-                        callback.onFail(body);
-                    }
-                });
-            }
-        });
-        return call;
-    }
-
     private static String readAppToken(String body) {
         try {
             return new JSONObject(body).optString("appToken");
