@@ -2,7 +2,7 @@
  * Stand-in for an Android device, which can't be had here: starts the app's screens under
  * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity with the extras
- * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
+ * of -Dextras=key=value,... (and -DjsonExtra=key=Class={json} for one Serializable extra), runs the main looper, taps the views named by -Dtap=id_name,... (a
  * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.reader.core.cache.CacheManager;
 import com.lanbeto.stubs.server.NewsServer;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -106,6 +108,12 @@ public class StandInDevice {
             if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
+        }
+        String json = System.getProperty("jsonExtra", "");
+        if (!json.isEmpty()) {
+            // key=Class={...}: a Serializable extra of that class, made from the JSON
+            String[] parts = json.split("=", 3);
+            intent.putExtra(parts[0], (Serializable) new Gson().fromJson(parts[2], Class.forName(parts[1])));
         }
         Activity activity = Robolectric.buildActivity(activityClass(), intent).setup().get();
         settle();

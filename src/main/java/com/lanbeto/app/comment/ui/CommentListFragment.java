@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -12,9 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginBindDialog;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
+import com.lanbeto.app.commit.presenter.CommentCommitPresenter;
 import com.lanbeto.app.common.RequestManager;
 
 import java.util.ArrayList;
@@ -74,7 +81,55 @@ public class CommentListFragment extends Fragment implements XRecyclerView.Loadi
             }
         });
         reload();
-        return commentList;
+        return getArguments().getBoolean("showSubmitFrame") ? withSubmitFrame(inflater) : commentList;
+    }
+
+    /** 评论框 under the list (argument showSubmitFrame): a comment on the item of the arguments. */
+    private View withSubmitFrame(LayoutInflater inflater) {
+        LinearLayout page = new LinearLayout(getContext());
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(commentList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        View frame = inflater.inflate(R.layout.comment_commit_sheet, page, false);
+        page.addView(frame);
+        EditText input = frame.findViewById(R.id.comment_input);
+        CommentCommitPresenter presenter = new CommentCommitPresenter(getContext(), new CommentCommitPresenter.CommitView() {
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void showNetError() {
+            }
+
+            @Override
+            public void showException(String msg) {
+            }
+
+            @Override
+            public void showError(String msg) {
+                ToastUtils.show("评论失败");
+            }
+
+            @Override
+            public void commitSuccess() {
+                ToastUtils.show("评论成功");
+                input.setText("");
+                reload();
+            }
+        });
+        frame.findViewById(R.id.comment_send).setOnClickListener(v -> {
+            ReaderApplication app = ReaderApplication.getInstace();
+            if (!app.isLogins && !app.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
+                new LoginBindDialog(getActivity(), getContext(), null);
+            } else if (!StringUtils.isBlank(input.getText().toString())) {
+                presenter.commit(getArguments(), input.getText().toString().trim());
+            }
+        });
+        return page;
     }
 
     /** A view above the comments, none here. */

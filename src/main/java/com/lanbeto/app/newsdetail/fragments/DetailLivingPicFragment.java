@@ -35,6 +35,8 @@ public class DetailLivingPicFragment extends Fragment implements XRecyclerView.L
     protected XRecyclerView updateList;
     private final List<LiveUpdate> updates = new ArrayList<>();
     private int pageNo;
+    /** A page is on its way; the list may ask again meanwhile. */
+    private boolean loading;
     private LiveDetail liveDetail;
     private TextView summary;
 
@@ -118,6 +120,10 @@ public class DetailLivingPicFragment extends Fragment implements XRecyclerView.L
 
     @Override
     public void onLoadMore() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         Map<String, String> params = liveParams();
         params.put("pageNo", String.valueOf(pageNo + 1));
         params.put("pageSize", String.valueOf(PAGE_SIZE));
@@ -128,6 +134,7 @@ public class DetailLivingPicFragment extends Fragment implements XRecyclerView.L
 
             @Override
             public void onSuccess(UpdatePage page) {
+                loading = false;
                 pageNo++;
                 updates.addAll(page.list);
                 updateList.getAdapter().notifyDataSetChanged();
@@ -136,6 +143,7 @@ public class DetailLivingPicFragment extends Fragment implements XRecyclerView.L
 
             @Override
             public void onFail(UpdatePage error) {
+                loading = false;
                 updateList.loadMoreComplete();
             }
         });
