@@ -19,6 +19,7 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.CacheUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginActivity;
 import com.lanbeto.app.newsdetail.bean.SeeLiving;
+import com.lanbeto.reader.core.cache.CacheManager;
 import com.lanbeto.reader.userCenter.UserCenterActivity;
 import com.lanbeto.stubs.device.StandInDevice;
 import com.lanbeto.stubs.server.NewsServer;
@@ -44,7 +45,6 @@ public class LivingPicListItemDetailActivityTest {
     @After
     public void stopServer() {
         server.stop();
-        ReaderApplication.getInstace().isLogins = false;
     }
 
     static LivingPicListItemDetailActivity open(boolean fromPush) throws Exception {
@@ -107,6 +107,8 @@ public class LivingPicListItemDetailActivityTest {
 
     @Test
     public void aCommentNeedsSignInAndThenAppearsInTheList() throws Exception {
+        CacheManager.getInstance(ReaderApplication.applicationContext).remove("login");
+        ReaderApplication.getInstace().isLogins = false;
         LivingPicListItemDetailActivity activity = open(false);
         activity.seeListItemDetailComment.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
