@@ -15,7 +15,6 @@ public class LiveExtParamsBean {
         /** Ended, and the recording is at playbackUrl. */
         public static final int STATUS_RECORDED = 3;
 
-        public String lineName;
         public String liveUrl;
         public int liveLineStatus;
         public String playbackUrl;
