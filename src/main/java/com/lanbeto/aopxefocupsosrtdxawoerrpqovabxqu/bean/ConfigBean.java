@@ -9,6 +9,7 @@ public class ConfigBean {
     public TopOldSettingBean TopOldSetting;
     public DetailsSettingBean DetailsSetting;
     public UserCenterSettingBean UserCenterSetting;
+    public ShareSettingBean ShareSetting;
 
     public static class OverallSettingBean {
         /** #RRGGBB */
@@ -45,5 +46,10 @@ public class ConfigBean {
     public static class UserCenterSettingBean {
         /** 评论前必须绑定手机 */
         public boolean isMustBingPhone;
+    }
+
+    public static class ShareSettingBean {
+        /** 分享时生成小程序图 (a capture of the screen) */
+        public boolean isShowWxMinProgram;
     }
 }

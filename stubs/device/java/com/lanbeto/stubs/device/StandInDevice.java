@@ -2,8 +2,8 @@
  * Stand-in for an Android device, which can't be had here: starts the app's screens under
  * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
- * manifest's launcher) with the extras
- * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
+ * manifest's launcher) with the extras of -Dextras=key=value,... (and -DjsonExtra=key=Class={json}
+ * for one Serializable extra), runs the main looper, taps the views named by -Dtap=id_name,... (a
  * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.newsapp.network.base.http.HttpManager;
 import com.lanbeto.reader.core.cache.CacheManager;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -101,13 +103,13 @@ public class StandInDevice {
 
     /**
      * Runs the main looper, its clock going with real time, until the app's network calls are done
-     * and their replies shown: no call in flight and nothing due within a second, for a few rounds
-     * (at most 15 s).
+     * and their replies shown: no call in flight and nothing due within a second, for 0.7 s, so
+     * that the app's short timers fire too (at most 15 s).
      */
     public static void settle() throws InterruptedException {
         okhttp3.Dispatcher calls = HttpManager.getInstance().client.dispatcher();
         int quiet = 0;
-        for (long end = System.currentTimeMillis() + 15000; quiet < 4 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; quiet < 14 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
@@ -125,6 +127,12 @@ public class StandInDevice {
             if (eq > 0) {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
+        }
+        String json = System.getProperty("jsonExtra", "");
+        if (!json.isEmpty()) {
+            // key=Class={...}: a Serializable extra of that class, made from the JSON
+            String[] parts = json.split("=", 3);
+            intent.putExtra(parts[0], (Serializable) new Gson().fromJson(parts[2], Class.forName(parts[1])));
         }
         Activity activity = Robolectric.buildActivity(activityClass(), intent).setup().get();
         settle();

@@ -21,4 +21,9 @@ public class DeviceUtils {
     public static boolean isStableLayoutSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
+
+    /** FLAG_TRANSLUCENT_STATUS exists from KitKat (API 19) on. */
+    public static boolean supportsTranslucentStatus() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
 }
