@@ -1,27 +1,12 @@
 package com.lanbeto.news.subscribe.ui;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.ActionBar;
+import com.lanbeto.news.base.FullScreenHostActivity;
 
 /**
- * 订阅列表页: a host of SubListFragment; its bar hides while a video plays full screen.
+ * 订阅列表页, a host of SubListFragment.
  */
-public class SubListActivityK extends AppCompatActivity {
-    /** 全屏播放中 */
-    public boolean isFullScreen;
-
+public class SubListActivityK extends FullScreenHostActivity {
     public void hideOrShowToolbar(boolean visible) {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            if (visible) {
-                actionBar.show();
-            } else {
-                actionBar.hide();
-            }
-        }
-    }
-
-    public void changeFullFlag(boolean full) {
-        isFullScreen = full;
+        setBarVisible(visible);
     }
 }

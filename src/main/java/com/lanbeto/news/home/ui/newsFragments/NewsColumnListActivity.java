@@ -1,27 +1,12 @@
 package com.lanbeto.news.home.ui.newsFragments;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.ActionBar;
+import com.lanbeto.news.base.FullScreenHostActivity;
 
 /**
- * 栏目列表页: a host of SubListFragment; its bar hides while a video plays full screen.
+ * 栏目列表页, a host of SubListFragment.
  */
-public class NewsColumnListActivity extends AppCompatActivity {
-    /** 全屏播放中 */
-    public boolean isFullScreen;
-
+public class NewsColumnListActivity extends FullScreenHostActivity {
     public void hideShowFullScreenViews(boolean visible) {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            if (visible) {
-                actionBar.show();
-            } else {
-                actionBar.hide();
-            }
-        }
-    }
-
-    public void changeFullFlag(boolean full) {
-        isFullScreen = full;
+        setBarVisible(visible);
     }
 }
