@@ -9,6 +9,7 @@ public class ConfigBean {
     public TopOldSettingBean TopOldSetting;
     public DetailsSettingBean DetailsSetting;
     public UserCenterSettingBean UserCenterSetting;
+    public TopNewSettingBean TopNewSetting;
 
     public static class OverallSettingBean {
         /** #RRGGBB */
@@ -22,6 +23,8 @@ public class ConfigBean {
 
     public static class TopOldSettingBean {
         public TopOldSettingListBean TopOldSettingList;
+        /** 工具栏背景色 #RRGGBB */
+        public String toolbar_bg;
 
         public static class TopOldSettingListBean {
             /** "1" 显示工具栏头部 */
@@ -45,5 +48,10 @@ public class ConfigBean {
     public static class UserCenterSettingBean {
         /** 评论前必须绑定手机 */
         public boolean isMustBingPhone;
+    }
+
+    public static class TopNewSettingBean {
+        /** 标签指示器: 0 line, 1 triangle, 2 block */
+        public int tl_indicator_style;
     }
 }

@@ -49,11 +49,11 @@ import com.lanbeto.news.search.adapter.SearchHistoryAdapter;
 import com.lanbeto.news.search.bean.SearchHotBean;
 import com.lanbeto.news.subscribe.fragment.SearchArticleFragment;
 import com.lanbeto.news.subscribe.fragment.SearchSubMoreFragment;
-import com.lanbeto.news.util.DensityUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
 import com.lanbeto.news.util.KeyboardHelper;
-import com.lanbeto.news.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.news.util.SearchHistoryCache;
-import com.lanbeto.news.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.news.widget.ViewPagerSlide;
 import com.lanbeto.news.widget.tabSlideLayout.TabSlideLayout;
 
@@ -162,7 +162,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
      * 获取要传递的参数
      */
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         // Assigned before the null check so extras reflects exactly what was delivered, including
         // null.
         extras = bundle;
@@ -171,7 +171,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return getResources().getString(R.string.base_search);
     }
 
@@ -186,7 +186,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
         //侵占状态栏
         if (DeviceUtils.isAboveLollipop()) {
             Window window = getWindow();
@@ -271,7 +271,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         SearchPagerAdapter adapter = new SearchPagerAdapter(getSupportFragmentManager(), fragmentList, titles);
         viewPagerSlide.setAdapter(adapter);
         // 设置当前监听器
-        viewPagerSlide.c(this);
+        viewPagerSlide.addOnPageChangeListener(this);
         // 设置自定义Tab和ViewPager关联
         viewSlideBar.setViewPager(viewPagerSlide, 0, titles, "0");
         // 设置当前Tab
@@ -316,8 +316,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
     private void initHistoryView() {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.S(0);
-        manager.U(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         recyclerview_history.setLayoutManager(manager);
 
         // The cache returns null before anything is stored, so an empty list is substituted. This
@@ -525,8 +525,6 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
                     articleFragment.setNeedRefresh(true);
 
                 SearchHistoryCache.getInstance().saveKeyword(keyword);
-                subMoreFragment.search(keyword, cid);
-                viewSlideBar.setCurrentTab(0);
 
                 break;
             case R.id.bt_search_clearbt:  //清空输入框
@@ -657,13 +655,13 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    protected int getOlderContentView() {
+    protected int getOlderLayoutId() {
         // Layout used in older-version mode; getContentView supplies the normal one.
         return R.layout.activity_sub_search_older;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_sub_search;
     }
 
@@ -680,7 +678,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
 
     @Override
-    protected boolean isApplyStatusBarTranslucency() {
+    protected boolean isTransparentBar() {
         // Status-bar translucency is on, and this screen does not register for EventBus.
         return true;
     }

@@ -2,10 +2,14 @@ package com.lanbeto.reader.core.cache;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * 缓存管理: one process-wide store of strings, one file per key under the app's cache folder, so
@@ -54,5 +58,16 @@ public class CacheManager {
 
     public boolean remove(String key) {
         return file(key).delete();
+    }
+
+    /** A list of strings stored under key (as a JSON array), null when none is stored. */
+    public List<String> getList(String key) {
+        String json = getAsString(key);
+        return json == null ? null : new Gson().fromJson(json, new TypeToken<List<String>>() {
+        }.getType());
+    }
+
+    public void putList(String key, List<String> list) {
+        put(key, new Gson().toJson(list));
     }
 }
