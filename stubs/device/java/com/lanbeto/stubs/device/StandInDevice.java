@@ -4,7 +4,8 @@
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
  * manifest's launcher) with the extras
  * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
- * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * tap that opens another screen brings that screen to the front; id_name=text types into a field and
+ * presses its keyboard action, text:T taps the view showing T), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
  */
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -61,9 +63,17 @@ public class StandInDevice {
         Activity activity = launch("1");
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+                // id_name=text types the text into that field and presses its keyboard action; text:T taps the view showing T
+                int eq = tap.indexOf('=');
+                View view = tap.startsWith("text:") ? withText(activity.getWindow().getDecorView(), tap.substring(5))
+                        : activity.findViewById(activity.getResources().getIdentifier(eq > 0 ? tap.substring(0, eq) : tap, "id", activity.getPackageName()));
                 System.out.println("device: tap " + tap);
-                view.performClick();
+                if (eq > 0) {
+                    ((TextView) view).setText(tap.substring(eq + 1));
+                    ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                } else {
+                    view.performClick();
+                }
                 settle();
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
@@ -152,6 +162,19 @@ public class StandInDevice {
         }
         System.out.println("device: screen " + name + " -> " + png.getPath());
         printTexts(root);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
