@@ -172,7 +172,7 @@ public class SubSearchNewsActivityTest {
     }
 
     @Test
-    public void loadMoreAppendsTheNextTenAccounts() throws Exception {
+    public void buttonSearchShowsTenAndLoadMoreAppendsTheRest() throws Exception {
         Path data = Files.createTempDirectory("search-data");
         for (Path file : Files.newDirectoryStream(Paths.get("stubs/server/data"))) {
             Files.copy(file, data.resolve(file.getFileName()));
@@ -185,7 +185,10 @@ public class SubSearchNewsActivityTest {
         Files.write(data.resolve("subcolumns.json"), columns.append("]").toString().getBytes("UTF-8"));
         System.setProperty("server.data", data.toString());
         launch();
-        search("街道");
+        // by the search button: one first page
+        keywordField().setText("街道");
+        activity.findViewById(R.id.sub_bt_search_searchbt).performClick();
+        StandInDevice.settle();
         assertEquals(10, titles(activity.subMoreFragment).size());
         assertTrue(activity.isHashMore);
 
