@@ -10,6 +10,7 @@ public class ConfigBean {
     public DetailsSettingBean DetailsSetting;
     public UserCenterSettingBean UserCenterSetting;
     public ShareSettingBean ShareSetting;
+    public TopNewSettingBean TopNewSetting;
 
     public static class OverallSettingBean {
         /** #RRGGBB */
@@ -23,6 +24,8 @@ public class ConfigBean {
 
     public static class TopOldSettingBean {
         public TopOldSettingListBean TopOldSettingList;
+        /** 工具栏背景色 #RRGGBB */
+        public String toolbar_bg;
 
         public static class TopOldSettingListBean {
             /** "1" 显示工具栏头部 */
@@ -51,5 +54,10 @@ public class ConfigBean {
     public static class ShareSettingBean {
         /** 分享时生成小程序图 (a capture of the screen) */
         public boolean isShowWxMinProgram;
+    }
+
+    public static class TopNewSettingBean {
+        /** 标签指示器: 0 line, 1 triangle, 2 block */
+        public int tl_indicator_style;
     }
 }

@@ -26,4 +26,8 @@ public class DeviceUtils {
     public static boolean supportsTranslucentStatus() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
+
+    public static boolean isAboveLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }
