@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -71,6 +72,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             StatusBarUtils.setTranslucentStatus(this);
         }
         unbinder = ButterKnife.bind(this);
+        // a screen with a menu shows it in its toolbar
+        if (getMenuId() != 0 && findViewById(R.id.toolbar) instanceof Toolbar) {
+            setSupportActionBar(findViewById(R.id.toolbar));
+        }
         setTitle(getTitleText());
         swipeBackEnable = isSwipeBackEnabled();
         swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {

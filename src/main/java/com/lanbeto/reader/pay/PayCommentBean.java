@@ -9,6 +9,8 @@ public class PayCommentBean {
     public List<ListBean> list;
 
     public static class ListBean {
+        /** the article paid for */
+        public int fileID;
         /** 金额, in fen */
         public int payAmount;
         /** 0 未支付, 1 已支付 */

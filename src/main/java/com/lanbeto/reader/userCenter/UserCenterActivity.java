@@ -1,15 +1,17 @@
 /*
  * Shows a HomeFragment under a toolbar tinted with the theme colour, with a white back arrow.
  * initView picks the theme colour from ThemeData, applies it to the status bar, toolbar and bottom
- * line, and then commits the fragment transaction. The back image is the only click target, and it
- * calls onBackPressed. The network callbacks, initData and handleIntent do nothing here.
+ * line, and then commits the fragment transaction. The back image calls onBackPressed, and the
+ * toolbar's menu item opens the pay records. The network callbacks, initData and handleIntent do nothing here.
  */
 package com.lanbeto.reader.userCenter;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,6 +30,7 @@ import com.lanbeto.reader.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.reader.ThemeData;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.pay.MyPayListActivity;
 import com.lanbeto.reader.home.ui.HomeFragment;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
@@ -68,7 +71,7 @@ public class UserCenterActivity extends BaseActivity {
 
     @Override
     protected int getMenuId() {
-        return 0;
+        return R.menu.usercenter_menu;
     }
 
     @Override
@@ -129,6 +132,16 @@ public class UserCenterActivity extends BaseActivity {
 
         transaction.add(R.id.fl_baoliao_container, fragmentA);
         transaction.commit();
+    }
+
+    /** The toolbar's pay records item opens the signed-in user's pay records. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.usercenter_pay_records) {
+            startActivity(new Intent(this, MyPayListActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

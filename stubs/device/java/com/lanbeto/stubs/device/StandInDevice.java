@@ -4,7 +4,7 @@
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
  * manifest's launcher) with the extras
  * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
- * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * tap that opens another screen brings that screen to the front; a list's id taps its first row), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
  */
@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -63,7 +64,12 @@ public class StandInDevice {
             if (!tap.isEmpty()) {
                 View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
                 System.out.println("device: tap " + tap);
-                view.performClick();
+                if (view instanceof AdapterView) {
+                    // a list: its first row
+                    ((AdapterView<?>) view).performItemClick(null, 0, 0);
+                } else {
+                    view.performClick();
+                }
                 settle();
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
