@@ -5,7 +5,8 @@
  * manifest's launcher) with the extras of -Dextras=key=value,... (and -DjsonExtra=key=Class={json}
  * for one Serializable extra), runs the main looper, taps the views named by -Dtap=id_name,... (a
  * tap that opens another screen brings that screen to the front; id_name=text types into a field and
- * presses its keyboard action, text:T taps the view showing T), writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * presses its keyboard action, text:T taps the view showing T, a list's id taps its first row),
+ * writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
  */
@@ -23,6 +24,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -73,6 +75,9 @@ public class StandInDevice {
                 if (eq > 0) {
                     ((TextView) view).setText(tap.substring(eq + 1));
                     ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                } else if (view instanceof AdapterView) {
+                    // a list: its first row
+                    ((AdapterView<?>) view).performItemClick(null, 0, 0);
                 } else {
                     view.performClick();
                 }

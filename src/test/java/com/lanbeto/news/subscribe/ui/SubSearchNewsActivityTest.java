@@ -108,7 +108,7 @@ public class SubSearchNewsActivityTest {
         activity.viewSlideBar.setCurrentTab(1);
         StandInDevice.settle();
         assertEquals(1, activity.viewPagerSlide.getCurrentItem());
-        assertEquals(Arrays.asList("本周末城市马拉松交通管制提示", "城区新增三条公交线路"), titles(activity.articleFragment));
+        assertEquals(Arrays.asList("本周末城市马拉松交通管制提示", "城区新增三条公交线路", "话剧《老城记忆》巡演首站落地"), titles(activity.articleFragment));
     }
 
     @Test
