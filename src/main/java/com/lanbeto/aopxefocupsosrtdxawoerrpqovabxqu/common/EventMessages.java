@@ -10,4 +10,15 @@ public class EventMessages {
             this.id = id;
         }
     }
+
+    /** An edited text is done (the rich-text editor is left): its title and its HTML content. */
+    public static class ContentChangedEvent {
+        public final String title;
+        public final String content;
+
+        public ContentChangedEvent(String title, String content) {
+            this.title = title;
+            this.content = content;
+        }
+    }
 }

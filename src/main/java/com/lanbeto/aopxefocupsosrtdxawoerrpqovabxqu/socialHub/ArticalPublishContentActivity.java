@@ -1,7 +1,7 @@
 /*
  * Runs a rich-text editing screen: it loads HTML from the launch arguments into a RichEditor, lets
  * the user format it from a toolbar, and builds a ContentChangedEvent carrying the final HTML when
- * the activity is destroyed. loadArguments fills isLive, title and publishContent before initView
+ * the activity is destroyed. readArguments fills isLive, title and publishContent before initView
  * reads them to hide or show the background-colour button and seed the editor. onClick is the one
  * Butter Knife handler for every toolbar view. It flips per-button flags, calls the matching
  * RichEditor command and swaps the button image. The style, colour and background-colour buttons
@@ -25,15 +25,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.founder.common.log.Logger;
-import com.hjq.toast.m;
+import com.founder.common.util.Logger;
+import com.hjq.toast.ToastUtils;
 import com.lanbeto.app.R;
-import com.lanbeto.app.base.BaseActivity;
-import com.lanbeto.app.common.EventMessages;
-import com.lanbeto.app.util.DensityUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
 import com.lanbeto.app.util.KeyboardHelper;
-import com.lanbeto.app.util.NetworkUtils;
-import com.lanbeto.app.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.app.view.RichEditor;
 import com.lanbeto.app.widget.HtmlTextUtils;
 import com.lanbeto.app.widget.materialdialogs.MaterialDialog;
@@ -236,12 +236,12 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
     private String lastText = "";
 
     @Override
-    protected int getThemeRes() {
+    protected int getThemeStyle() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isShowTitleBar() {
         return true;
     }
 
@@ -261,7 +261,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
     }
 
     @Override
-    protected void loadArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
         // arguments must be non-null here; getBoolean returns false for a missing key, and
         // getString without a default returns null, which initView tolerates through
         // StringUtils.isEmpty.
@@ -356,10 +356,10 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                         editor.insertLink(link, content);
                         dialog.dismiss();
                     } else {
-                        m.j("请输入正确的链接");
+                        ToastUtils.show("请输入正确的链接");
                     }
                 } else {
-                    m.j("请输入链接");
+                    ToastUtils.show("请输入链接");
                 }
 
             }
@@ -418,14 +418,11 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 String aticalContent = HtmlTextUtils.htmlToText(text);
                 if (aticalContent.length() > maxLength) {
                     llEditOperation.setVisibility(View.GONE);
-                    m.j("最大长度为" + maxLength);
+                    ToastUtils.show("最大长度为" + maxLength);
                     // When nothing has been accepted yet, for example when the seeded content
-                    // itself is over the cap, the editor is left as is and lastText is set to the
-                    // plain text of publishContent instead.
+                    // itself is over the cap, the editor is left as is.
                     if (!StringUtils.isBlank(lastText)) {
                         editor.setHtml(lastText);
-                    } else {
-                        lastText = HtmlTextUtils.htmlToText(publishContent);
                     }
                 } else {
                     // Once the text is back within the cap the formatting bar returns, and the
@@ -467,12 +464,12 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
     }
 
     @Override
-    protected int getDarkThemeRes() {
+    protected int getDarkThemeStyle() {
         return R.style.TopicDetailTheme_Dark;
     }
 
     @Override
-    protected int getToolbarMenuId() {
+    protected int getMenuId() {
         return 0;
     }
 
@@ -679,7 +676,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 break;
             // Three cases: if the style panel is open, all three panels close and all three
             // buttons lose their selected state. If it is closed while the formatting bar shows,
-            // the style panel alone opens after 300 ms. Otherwise the panels are switched and the
+            // the other two panels close and the style panel opens after 300 ms. Otherwise the panels are switched and the
             // style button is selected after the same delay.
             case R.id.imgbtn_artical_typeface_style:
                 if (llTypefaceMore.getVisibility() == View.VISIBLE) {
@@ -695,6 +692,8 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                     Logger.d(TAG, TAG + "-typeface-5");
                 } else {
                     if (llEditOperation.getVisibility() == View.VISIBLE) {
+                        llTypefaceColorMore.setVisibility(View.GONE);
+                        llTypefaceBgColorMore.setVisibility(View.GONE);
                         // new Handler() binds to the looper of the calling thread, here the main
                         // thread that delivers clicks, so the delayed Runnable may safely touch
                         // views.
@@ -907,16 +906,15 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
 
     @Override
     public void onDestroy() {
-        // The superclass teardown runs first and the editor is released afterwards. The null check
-        // guards the case where the view was never bound.
-        super.onDestroy();
+        // The editor is released first and the superclass teardown, which clears the bindings,
+        // runs afterwards. The null check guards the case where the view was never bound.
         Logger.d(TAG, TAG + "-onDestroy-");
 
         if (editor != null) {
             // The HTML is read before destroy() below; reading it after the web view is destroyed
             // would lose the edited content. The first event argument is null and the second is
             // the HTML.
-            EventBus.c().o(new EventMessages.ContentChangedEvent(null, editor.getHtml()));
+            EventBus.getDefault().post(new EventMessages.ContentChangedEvent(null, editor.getHtml()));
             // Teardown order: detach both clients so no callbacks reach the finishing activity,
             // turn JavaScript off, clear the cache including disk files, drop child views, and
             // call destroy() last since the view cannot be used after it.
@@ -928,7 +926,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
             editor.destroyDrawingCache();
             editor.destroy();
         }
-
+        super.onDestroy();
     }
 
     @Override

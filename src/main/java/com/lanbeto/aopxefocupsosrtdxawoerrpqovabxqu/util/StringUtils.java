@@ -59,4 +59,9 @@ public class StringUtils {
             return null;
         }
     }
+
+    /** 链接: an http or https address whose host has a dot. */
+    public static boolean isUrl(String str) {
+        return str != null && str.matches("(?i)https?://[\\w-]+(\\.[\\w-]+)+([:/?#]\\S*)?");
+    }
 }

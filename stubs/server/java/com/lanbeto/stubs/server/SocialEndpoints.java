@@ -41,6 +41,7 @@ class SocialEndpoints {
         server.http.createContext("/api/comment/submit", ex -> server.handle(ex, (q, h) -> submitComment(q)));
         server.http.createContext("/api/account/getAccountBaseInfo", ex -> server.handle(ex, (q, h) -> accountBaseInfo(q)));
         server.http.createContext("/api/account/changeFollow", ex -> server.handle(ex, (q, h) -> changeFollow(q)));
+        server.http.createContext("/api/social/publishNotice", ex -> server.handle(ex, (q, h) -> publishNotice(q)));
     }
 
     private static JsonObject find(JsonArray items, String key, String id) {
@@ -293,5 +294,37 @@ class SocialEndpoints {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", true);
         return reply.toString();
+    }
+
+    /** The circle's owner publishes a notice (aid, title, content); it comes first in the circle's noticeList. */
+    synchronized String publishNotice(Map<String, String> q) {
+        String uid = signedIn(q, "uid");
+        JsonObject circle = find(circles, "id", q.get("aid"));
+        if (!circle.get("ownerUid").getAsString().equals(uid)) {
+            throw new NewsServer.Refused(403, "not the circle's owner");
+        }
+        if (q.getOrDefault("title", "").isEmpty()) {
+            throw new NewsServer.Refused(400, "no title");
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("noticeID", String.valueOf(9000 + noticeCount() + 1));
+        notice.addProperty("title", q.get("title"));
+        notice.addProperty("content", q.getOrDefault("content", ""));
+        JsonArray notices = new JsonArray();
+        notices.add(notice);
+        notices.addAll(circle.getAsJsonArray("notices"));
+        circle.add("notices", notices);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("noticeID", notice.get("noticeID").getAsString());
+        return reply.toString();
+    }
+
+    private int noticeCount() {
+        int count = 0;
+        for (JsonElement circle : circles) {
+            count += circle.getAsJsonObject().getAsJsonArray("notices").size();
+        }
+        return count;
     }
 }
