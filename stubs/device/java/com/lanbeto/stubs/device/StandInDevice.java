@@ -4,7 +4,8 @@
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
  * manifest's launcher) with the extras
  * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
- * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * tap that opens another screen brings that screen to the front, one that closes it brings back the
+ * screen below; an entry id_name=text types the text into that view), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
  */
@@ -59,8 +60,11 @@ public class StandInDevice {
             signIn(user);
         }
         Activity activity = launch("1");
+        java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
         for (String tap : System.getProperty("tap", "").split(",")) {
-            if (!tap.isEmpty()) {
+            if (tap.contains("=")) {
+                activity = type(activity, tap.substring(0, tap.indexOf('=')), tap.substring(tap.indexOf('=') + 1));
+            } else if (!tap.isEmpty()) {
                 View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
                 System.out.println("device: tap " + tap);
                 view.performClick();
@@ -69,7 +73,14 @@ public class StandInDevice {
                 if (started != null && started.getComponent() != null) {
                     // the tap opened another screen: it comes to the front, and later taps go to it
                     System.out.println("device: started " + started.getComponent().getClassName());
-                    activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    below.push(activity);
+                    activity = started(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
+                    settle();
+                } else if (activity.isFinishing() && !below.isEmpty()) {
+                    // the tap closed the screen: it is destroyed and the one below comes back
+                    System.out.println("device: finished " + activity.getClass().getName());
+                    screens.remove(activity).pause().stop().destroy();
+                    activity = below.pop();
                     settle();
                 }
                 show(activity, "tap-" + tap);
@@ -126,7 +137,7 @@ public class StandInDevice {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
-        Activity activity = Robolectric.buildActivity(activityClass(), intent).setup().get();
+        Activity activity = started(Robolectric.buildActivity(activityClass(), intent).setup());
         settle();
         show(activity, name);
         return activity;
@@ -166,5 +177,44 @@ public class StandInDevice {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * Typing (a -Dtap entry id_name=text): into a text field, or into a web page (the rich-text
+     * editor), which here has no script engine, so the device reports the text as the editor page's
+     * script does when its content changes.
+     */
+    private static Activity type(Activity activity, String id, String text) throws Exception {
+        View view = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        System.out.println("device: type " + id + " " + text);
+        if (view instanceof android.webkit.WebView) {
+            shadowOf((android.webkit.WebView) view).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) view, "re-callback://" + android.net.Uri.encode(text));
+        } else {
+            ((TextView) view).setText(text);
+        }
+        settle();
+        show(activity, "type-" + id);
+        return activity;
+    }
+
+    /** The screens started, to destroy the one a tap closes. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.HashMap<>();
+
+    /** A new screen: its web pages finish loading, as a device reports it to their WebViewClient. */
+    private static Activity started(org.robolectric.android.controller.ActivityController<? extends Activity> screen) {
+        Activity activity = screen.get();
+        screens.put(activity, screen);
+        java.util.Deque<View> views = new java.util.ArrayDeque<>();
+        views.push(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getWebViewClient() != null) {
+                shadowOf((android.webkit.WebView) view).getWebViewClient().onPageFinished((android.webkit.WebView) view, shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return activity;
     }
 }
