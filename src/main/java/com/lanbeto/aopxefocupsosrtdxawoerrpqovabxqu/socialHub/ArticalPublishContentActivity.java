@@ -677,8 +677,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
             // Three cases: if the style panel is open, all three panels close and all three
             // buttons lose their selected state. If it is closed while the formatting bar shows,
             // the other two panels close and the style panel opens after 300 ms. Otherwise the
-            // panels are switched and the
-            // style button is selected after the same delay.
+            // panels are switched and the style button is selected after the same delay.
             case R.id.imgbtn_artical_typeface_style:
                 if (llTypefaceMore.getVisibility() == View.VISIBLE) {
                     Logger.d(TAG, TAG + "-typeface-3");
