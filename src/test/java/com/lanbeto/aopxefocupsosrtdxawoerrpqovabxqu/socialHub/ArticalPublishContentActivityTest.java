@@ -93,7 +93,8 @@ public class ArticalPublishContentActivityTest {
     @Test
     public void theOwnerWritesANoticeInTheEditorAndPublishesIt() throws Exception {
         StandInDevice.signIn("周海");
-        SocialDetailsActivity circle = SocialDetailsActivityTest.open("301").get();
+        ActivityController<SocialDetailsActivity> circleScreen = SocialDetailsActivityTest.open("301");
+        SocialDetailsActivity circle = circleScreen.get();
         SocialDetailsActivityTest.tap(circle, R.id.follow_layout);
         ActivityController<PublishSocialNoticeActivity> noticeScreen = Robolectric.buildActivity(PublishSocialNoticeActivity.class,
                 shadowOf(circle).getNextStartedActivity()).setup();
@@ -114,9 +115,10 @@ public class ArticalPublishContentActivityTest {
         assertEquals("公告已发布", toast());
         assertTrue(notice.isFinishing());
         noticeScreen.destroy();
-        SocialDetailsActivityTest.open("301").destroy();
-        SocialDetailsActivity reopened = SocialDetailsActivityTest.open("301").get();
-        assertEquals("跑团换季装备说明", SocialDetailsActivityTest.text(reopened, R.id.notice_tv));
+        circleScreen.destroy();
+        ActivityController<SocialDetailsActivity> reopened = SocialDetailsActivityTest.open("301");
+        assertEquals("跑团换季装备说明", SocialDetailsActivityTest.text(reopened.get(), R.id.notice_tv));
+        reopened.destroy();
         String held = new String(new java.net.URL(server.url() + "/api/social/getCircleDetail?aid=301").openStream().readAllBytes(),
                 java.nio.charset.StandardCharsets.UTF_8);
         assertTrue(held, held.contains("\"content\":\"<b>周六</b>统一穿长袖队服\""));
