@@ -31,7 +31,7 @@ import com.lanbeto.app.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
-import com.lanbeto.app.util.KeyboardHelper;
+import com.lanbeto.news.util.KeyboardHelper;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.app.view.RichEditor;
