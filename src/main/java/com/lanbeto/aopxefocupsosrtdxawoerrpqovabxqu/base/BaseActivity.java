@@ -193,4 +193,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void onNetConnected(NetworkUtils.NetType type);
 
     public abstract void onNetDisConnect();
+
+    /** The window's brightness, 0..100 (a player's brightness gesture). */
+    public void setWindowBrightness(int brightness) {
+        android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.screenBrightness = brightness / 100f;
+        getWindow().setAttributes(params);
+    }
 }

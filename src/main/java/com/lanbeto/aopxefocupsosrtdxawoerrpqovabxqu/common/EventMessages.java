@@ -10,4 +10,46 @@ public class EventMessages {
             this.id = id;
         }
     }
+
+    /** A programme picked in the TV/radio menu (TvMeunDialogActivity) for the channel columnId. */
+    public static class TvChannelUpdateEvent {
+        public final int columnId;
+        public final com.lanbeto.app.tvcast.bean.TvcastProgrammeBean.SvaListBean channel;
+        public final String playingDate;
+        public final int menuId;
+        /** The programme on air now: play the channel's own live address. */
+        public final boolean useColumnAddress;
+
+        public TvChannelUpdateEvent(int columnId, com.lanbeto.app.tvcast.bean.TvcastProgrammeBean.SvaListBean channel, String playingDate, int menuId, boolean useColumnAddress) {
+            this.columnId = columnId;
+            this.channel = channel;
+            this.playingDate = playingDate;
+            this.menuId = menuId;
+            this.useColumnAddress = useColumnAddress;
+        }
+    }
+
+    /** The home's tab changed from one index to another. */
+    public static class ColumnSwitchEvent {
+        public final int fromIndex;
+        public final int toIndex;
+
+        public ColumnSwitchEvent(int fromIndex, int toIndex) {
+            this.fromIndex = fromIndex;
+            this.toIndex = toIndex;
+        }
+    }
+
+    /** Another player of the given type starts; this one pauses. */
+    public static class PlayerSwitchEvent {
+        public final String type;
+
+        public PlayerSwitchEvent(String type) {
+            this.type = type;
+        }
+    }
+
+    /** The elder (larger text) mode was switched. */
+    public static class OlderVersionEvent {
+    }
 }

@@ -20,12 +20,14 @@ import com.lanbeto.news.mvp.view.ListRefreshListener;
 import com.lanbeto.news.widget.ListViewOfNews;
 import com.lanbeto.reader.ThemeData;
 
+import butterknife.ButterKnife;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页栏目页基类: reads the arguments, inflates the layout and runs initViewsAndData once the
- * view exists; a page that needsLazyLoad and does not prefetch waits until it is first visible.
+ * view exists (its @BindView fields bound), then initData; a page that needsLazyLoad and does not prefetch waits until it is first visible.
  * Becoming visible or hidden resumes or pauses a BaseFragmentCallback's player. Registered with
  * EventBus by the page, it keeps the account current across sign-in and sign-out.
  */
@@ -40,7 +42,10 @@ public abstract class BaseFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
     protected Context mContext;
     protected Activity mActivity;
+    protected Context context;
+    protected Activity activity;
     protected ReaderApplication appSettings;
+    protected ReaderApplication appConfig;
     protected ThemeData themeData;
     protected Account account;
     protected int themeColor;
@@ -57,14 +62,36 @@ public abstract class BaseFragment extends Fragment {
 
     protected abstract void readArguments(Bundle bundle);
 
-    protected abstract void initExtras();
+    protected void initExtras() {
+    }
 
-    protected abstract boolean needsLazyLoad();
+    protected boolean needsLazyLoad() {
+        return true;
+    }
 
-    protected abstract boolean shouldPrefetch();
+    protected boolean shouldPrefetch() {
+        return false;
+    }
 
     protected void initViewsAndData() {
+    }
+
+    /** After initViewsAndData: the page's first requests. */
+    protected void initData() {
+    }
+
+    /** The page came on screen again (a pager's page, or the screen back in front). */
+    protected void onUserVisible() {
+    }
+
+    /** The page went off screen (another page, or the screen paused). */
+    protected void onUserInvisible() {
+    }
+
+    private void initOnce() {
         viewsInitialized = true;
+        initViewsAndData();
+        initData();
     }
 
     @Override
@@ -72,7 +99,10 @@ public abstract class BaseFragment extends Fragment {
         super.onAttach(context);
         mContext = context;
         mActivity = getActivity();
+        this.context = context;
+        activity = mActivity;
         appSettings = ReaderApplication.getInstace();
+        appConfig = appSettings;
         themeData = appSettings;
         account = appSettings.getAccountInfo();
         themeColor = themeData.themeGray == 1 ? context.getResources().getColor(R.color.one_key_grey)
@@ -90,8 +120,9 @@ public abstract class BaseFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewsInitialized = false;
+        ButterKnife.bind(this, view);
         if (!needsLazyLoad() || shouldPrefetch() || getUserVisibleHint()) {
-            initViewsAndData();
+            initOnce();
         }
     }
 
@@ -100,7 +131,14 @@ public abstract class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         wasVisible = isVisibleToUser;
         if (isVisibleToUser && getView() != null && !viewsInitialized) {
-            initViewsAndData();
+            initOnce();
+        }
+        if (viewsInitialized && isResumed()) {
+            if (isVisibleToUser) {
+                onUserVisible();
+            } else {
+                onUserInvisible();
+            }
         }
         if (this instanceof BaseFragmentCallback && isResumed()) {
             if (isVisibleToUser) {
@@ -117,6 +155,9 @@ public abstract class BaseFragment extends Fragment {
         if (this instanceof BaseFragmentCallback && getUserVisibleHint()) {
             ((BaseFragmentCallback) this).pausePlayer();
         }
+        if (getUserVisibleHint()) {
+            onUserInvisible();
+        }
     }
 
     /** Coming back to the page (not its first start, which initViewsAndData covers). */
@@ -126,6 +167,9 @@ public abstract class BaseFragment extends Fragment {
         account = appSettings.getAccountInfo();
         if (this instanceof BaseFragmentCallback && getUserVisibleHint() && resumedBefore) {
             ((BaseFragmentCallback) this).resumePlayer();
+        }
+        if (getUserVisibleHint() && resumedBefore) {
+            onUserVisible();
         }
         resumedBefore = true;
     }

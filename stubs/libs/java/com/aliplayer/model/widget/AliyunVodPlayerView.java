@@ -8,6 +8,7 @@ package com.aliplayer.model.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -27,6 +28,11 @@ public class AliyunVodPlayerView extends FrameLayout {
     private String source;
     private boolean playing;
     private boolean openGesture = true;
+    private OnScreenBrightnessListener brightnessListener;
+    private OnVolumeListener volumeListener;
+    private int screenBrightness = -1;
+    private float currentVolume = 1f;
+    private float lastTouchY;
 
     public AliyunVodPlayerView(Context context) {
         super(context);
@@ -79,8 +85,64 @@ public class AliyunVodPlayerView extends FrameLayout {
         openGesture = open;
     }
 
-    /** Shows the current state: playing or paused, and the source. */
+    /** Brightness (0..100) from a vertical drag on the left half. */
+    public interface OnScreenBrightnessListener {
+        void onScreenBrightness(int brightness);
+    }
+
+    /** Volume (0..100) from a vertical drag on the right half. */
+    public interface OnVolumeListener {
+        void onVolume(float nowVolume);
+    }
+
+    public void setOnScreenBrightness(OnScreenBrightnessListener listener) {
+        brightnessListener = listener;
+    }
+
+    public void setOnVolumeListener(OnVolumeListener listener) {
+        volumeListener = listener;
+    }
+
+    public void setScreenBrightness(int brightness) {
+        screenBrightness = brightness;
+        refreshLayout();
+    }
+
+    public int getScreenBrightness() {
+        return screenBrightness;
+    }
+
+    /** 0..1 */
+    public void setCurrentVolume(float volume) {
+        currentVolume = volume;
+        refreshLayout();
+    }
+
+    public float getCurrentVolume() {
+        return currentVolume;
+    }
+
+    /** A vertical drag changes the brightness (left half) or the volume (right half) by its share of the height. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!openGesture || getHeight() == 0) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            int change = (int) ((lastTouchY - event.getY()) * 100 / getHeight());
+            if (event.getX() < getWidth() / 2f && brightnessListener != null) {
+                brightnessListener.onScreenBrightness(Math.max(0, Math.min(100, (screenBrightness < 0 ? 50 : screenBrightness) + change)));
+            } else if (event.getX() >= getWidth() / 2f && volumeListener != null) {
+                volumeListener.onVolume(Math.max(0, Math.min(100, currentVolume * 100 + change)));
+            }
+        }
+        lastTouchY = event.getY();
+        return true;
+    }
+
+    /** Shows the current state: playing or paused, the source, and the volume and brightness set. */
     public void refreshLayout() {
-        stateView.setText(source == null ? "" : (playing ? "▶ " : "❚❚ ") + source);
+        stateView.setText(source == null ? "" : (playing ? "▶ " : "❚❚ ") + source
+                + "\n音量 " + Math.round(currentVolume * 100) + (screenBrightness < 0 ? "" : "  亮度 " + screenBrightness));
     }
 }

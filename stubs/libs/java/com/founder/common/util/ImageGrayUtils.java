@@ -20,4 +20,8 @@ public class ImageGrayUtils {
     public static void setGray(ImageView view) {
         applyGray(view);
     }
+
+    public static void grayImage(ImageView view) {
+        applyGray(view);
+    }
 }

@@ -43,25 +43,23 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aliplayer.model.widget.AliyunVodPlayerView;
-import com.founder.common.utils.ImageGrayUtils;
-import com.founder.common.utils.Logger;
+import com.founder.common.util.ImageGrayUtils;
+import com.founder.common.util.Logger;
 import com.lancewu.graceviewpager.GraceViewPager;
 import com.lanbeto.app.R;
-import com.lanbeto.app.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.app.activites.ui.ActivitesDetailsActivity;
 import com.lanbeto.app.audio.ui.AudioDialogActivity;
-import com.lanbeto.app.base.BaseActivity;
-import com.lanbeto.app.base.BaseLazyFragment;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
+import com.lanbeto.news.base.BaseFragment;
 import com.lanbeto.app.bean.NewColumn;
 import com.lanbeto.app.bean.RecSubColumn;
-import com.lanbeto.app.common.EventMessages;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
 import com.lanbeto.app.column.presenter.ColumnRecPresenter;
 import com.lanbeto.app.column.view.BaseMvpView;
-import com.lanbeto.app.home.ui.HomeActivity;
-import com.lanbeto.app.home.ui.HomeActivityNew;
-import com.lanbeto.app.home.ui.newsFragments.NewsViewPagerFragment;
+import com.lanbeto.news.home.ui.HomeActivity;
+import com.lanbeto.news.home.ui.newsFragments.NewsViewPagerFragment;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.ImageViewActivity;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.LivingListItemDetailActivity;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.NewsDetailService;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.NewsSpecialActivity;
 import com.lanbeto.app.newsdetail.bean.SeeLiving;
@@ -78,9 +76,9 @@ import com.lanbeto.app.tvcast.adapter.TvChannelListAdapter;
 import com.lanbeto.app.tvcast.adapter.TvCastColumnAdapter;
 import com.lanbeto.app.tvcast.bean.GetSubListBean;
 import com.lanbeto.app.tvcast.bean.TvcastProgrammeBean;
-import com.lanbeto.app.util.DensityUtils;
-import com.lanbeto.app.util.DrawableUtils2;
-import com.lanbeto.app.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils2;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.app.videoPlayer.ui.VideoDetailsActivity;
 import com.lanbeto.app.welcome.beans.ColumnClassifyResponse;
 import com.lanbeto.app.widget.CenterZoomLayoutManager;
@@ -103,7 +101,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * fields mutated on the main thread. listenerTvChannelUpdate is the exception, because it does not
  * request the main thread.
  */
-public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColumnView, TvCastProgrammeView, BaseMvpView {
+public class TvCastBannerFragment extends BaseFragment implements TvCastColumnView, TvCastProgrammeView, BaseMvpView {
 
     @BindView(R.id.child_layout)
     LinearLayout child_layout;
@@ -166,7 +164,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
      */
     private int liveColumnId = -1;
     /**
-     * Compared with HomeActivityNew.currentIndex in startPlayer; -1 means playback is never
+     * Compared with HomeActivity.currentIndex in startPlayer; -1 means playback is never
      * restarted from there.
      */
     private int activityIndex;
@@ -279,7 +277,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
     }
 
     @Override
-    protected void initViews() {
+    protected void initViewsAndData() {
         // EventBus rejects a second register call for the same subscriber, and initViews can run
         // again for the same instance, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -328,7 +326,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
         // none.
         if (TvCastPlayerManager.getInstance().getPlayerView() != null) {
             AliyunVodPlayerView currentPlayer = TvCastPlayerManager.getInstance().getPlayerView();
-            currentPlayer.u0();
+            currentPlayer.pausePlay();
         }
     }
 
@@ -336,9 +334,9 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
         if (this.column != null) {
             Logger.log("test55", "startPlayer:" + this.column.columnName);
             boolean currentIsShow = false;
-            // Playback is only restarted when the host is HomeActivityNew and its current tab
-            // equals this fragment's activityIndex. Under HomeActivity nothing happens.
-            if (activityIndex != -1 && activity instanceof HomeActivityNew && ((HomeActivityNew) activity).currentIndex == activityIndex) {
+            // Playback is only restarted when the host is HomeActivity and its current tab
+            // equals this fragment's activityIndex. Under other hosts nothing happens.
+            if (activityIndex != -1 && activity instanceof HomeActivity && ((HomeActivity) activity).currentIndex == activityIndex) {
                 currentIsShow = true;
             }
             if (TvCastPlayerManager.getInstance().getPlayerView() != null) {
@@ -346,13 +344,13 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                 // "广播" re-centres the audio list on lastAudioIndex. Both the player-present and
                 // player-absent cases do the same thing for TV.
                 if (currentIsShow && pagerAdapter != null && this.column.columnStyle.equals("电视")) {
-                    pagerAdapter.l();
+                    pagerAdapter.notifyDataSetChanged();
                 } else if (currentIsShow && this.column.columnStyle.equals("广播")) {
                     scrollToAudioPosition(lastAudioIndex);
                 }
             } else {
                 if (currentIsShow && pagerAdapter != null && this.column.columnStyle.equals("电视")) {
-                    pagerAdapter.l();
+                    pagerAdapter.notifyDataSetChanged();
                 } else if (column != null && "广播".equals(column.columnStyle)) {
                     if (currentIsShow && this.column.columnStyle.equals("广播")) {
                         scrollToAudioPosition(lastAudioIndex);
@@ -366,19 +364,19 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
      * Pager adapter over the shared columns list. Only the page at selectedIndex ever holds the
      * player view, so swiping moves the single player instead of creating one per page.
      */
-    public class ColumnPagerAdapter extends com.lancewu.graceviewpager.b_2<ColumnClassifyResponse.ColumnsBean> {
+    public class ColumnPagerAdapter extends com.lancewu.graceviewpager.GracePagerAdapter<ColumnClassifyResponse.ColumnsBean> {
 
         public ColumnPagerAdapter(List<ColumnClassifyResponse.ColumnsBean> dataList) {
             super(dataList);
         }
 
         @Override
-        protected View w(ViewGroup container, ColumnClassifyResponse.ColumnsBean columnBean, int position) {
+        protected View instantiateItemView(ViewGroup container, ColumnClassifyResponse.ColumnsBean columnBean, int position) {
             return getLayoutInflater().inflate(R.layout.player_holder, container, false);
         }
 
         @Override
-        protected void v(View convertView, ColumnClassifyResponse.ColumnsBean columnBean, int position, boolean isCurrent) {
+        protected void bindItemView(View convertView, ColumnClassifyResponse.ColumnsBean columnBean, int position, boolean isCurrent) {
             RelativeLayout player_layout = convertView.findViewById(R.id.player_layout);
             ImageView cover = convertView.findViewById(R.id.cover);
 
@@ -390,9 +388,9 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                 AliyunVodPlayerView playerView = TvCastPlayerManager.getInstance().createPlayerView(context, TvCastBannerFragment.this.activity, useAltLiveAddress ? altLiveAddress : columnBean.liveAddress, position == selectedIndex);
                 // Brightness changes from the player are applied to the host window when it is a
                 // BaseActivity and echoed back to the player.
-                playerView.setOnScreenBrightness(new AliyunVodPlayerView.z() {
+                playerView.setOnScreenBrightness(new AliyunVodPlayerView.OnScreenBrightnessListener() {
                     @Override
-                    public void a(int brightness) {
+                    public void onScreenBrightness(int brightness) {
                         if (TvCastBannerFragment.this.activity instanceof BaseActivity) {
                             ((BaseActivity) TvCastBannerFragment.this.activity).setWindowBrightness(brightness);
                         }
@@ -402,9 +400,9 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                         }
                     }
                 });
-                playerView.setOnVolumeListener(new AliyunVodPlayerView.b0() {
+                playerView.setOnVolumeListener(new AliyunVodPlayerView.OnVolumeListener() {
                     @Override
-                    public void a(float nowVolume) {
+                    public void onVolume(float nowVolume) {
                         // The listener receives a 0 to 100 value and the player gets a fraction,
                         // e.g. 50 becomes 0.5.
                         float volume = nowVolume / 100;
@@ -458,7 +456,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
     public void getSunColumnsX(String columnResponse) {
         // An empty response leaves the loading view visible and columnsLoaded unset.
         if (StringUtils.isEmpty(columnResponse)) return;
-        columnsLoaded = true;
+        columnLoaded = true;
 
         ColumnClassifyResponse response = ColumnClassifyResponse.objectFromData(columnResponse);
         if (response == null) return;
@@ -552,7 +550,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                     @Override
                     public void run() {
                         if (context != null && !isDetached() && isCurrentTabVisible()) {
-                            pagerAdapter.l();
+                            pagerAdapter.notifyDataSetChanged();
                         }
                     }
                 }, 260);
@@ -625,12 +623,12 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                                 if (position == lastAudioIndex) {
                                     AliyunVodPlayerView currentPlayer = TvCastPlayerManager.getInstance().getPlayerView();
                                     if (currentPlayer != null) {
-                                        if (currentPlayer.p0()) {
+                                        if (currentPlayer.isPlaying()) {
                                             tiltTestLayout();
-                                            currentPlayer.z0();
+                                            currentPlayer.pausePlay();
                                         } else {
                                             resetTestLayout();
-                                            currentPlayer.a1();
+                                            currentPlayer.resumePlay();
                                         }
                                     } else {
                                         scrollToAudioPosition(position);
@@ -742,11 +740,6 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
             top_tv_parent_layout.setVisibility(View.GONE);
             audio_parent_layout.setVisibility(View.GONE);
         }
-        // Columns are requested again through TvCastColumnPresenter for this columnId after the
-        // views are built, even when the list was empty.
-        columnPresenter = new TvCastColumnPresenter(context, this, columnId);
-        columnPresenter.requestColumns("" + columnId, "1");
-
         // The content replaces the loading indicator whether or not any channels were found.
         scrollView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
@@ -856,9 +849,9 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                     SingleColumnRecListAdapter adapter = new SingleColumnRecListAdapter(recColumnStyle, articleLists, themeColor, context);
                     recyclerView.setLayoutManager(gridLayoutManager);
 
-                    GradientDrawable spliteLineDrawable = (GradientDrawable) this.getResources().getDrawable(R.drawable.transparent_splite_line_view);
-                    // For audio blocks the shared transparent divider drawable is resized to 20 by
-                    // 20 dp before the decoration uses it.
+                    GradientDrawable spliteLineDrawable = (GradientDrawable) this.getResources().getDrawable(R.drawable.transparent_splite_line_view).mutate();
+                    // For audio blocks this block's own copy of the transparent divider drawable is
+                    // resized to 20 by 20 dp before the decoration uses it.
                     if (recColumnStyle == 1) {
                         int pWidth = DensityUtils.dip2px(this.context, 20.0F);
                         int pHeight = DensityUtils.dip2px(this.context, 20.0F);
@@ -946,7 +939,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
             bundle.putString("specialTitle", articlesBean.title);
             bundle.putString("activites_sharePic", articlesBean.sharePic);
         } else if (articleType == 6) { //直播文章
-            intent = new Intent(context, LivingListItemDetailActivity.class);
+            intent = new Intent().setClassName(context, "com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail.LivingListItemDetailActivity");
             SeeLiving seeLiving = new SeeLiving();
             seeLiving.fileId = "" + articlesBean.fileID;
             seeLiving.linkID = "" + articlesBean.linkID;
@@ -1025,19 +1018,19 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
 
     /**
      * Pauses playback when a "广播电视" player-switch event arrives while this fragment's
-     * activeTabIndex equals the host activity's current tab. Under other hosts the event is
+     * activityIndex equals the host activity's current tab. Under other hosts the event is
      * ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void PlayerSwitch(EventMessages.PlayerSwitchEvent event) {
-        if (event.type.equals("广播电视") && (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivityNew)) {
+        if (event.type.equals("广播电视") && (getActivity() instanceof HomeActivity || getActivity() instanceof HomeActivity)) {
             int currentIndex = 0;
             if (getActivity() instanceof HomeActivity) {
                 currentIndex = ((HomeActivity) getActivity()).currentIndex;
-            } else if (getActivity() instanceof HomeActivityNew) {
-                currentIndex = ((HomeActivityNew) getActivity()).currentIndex;
+            } else if (getActivity() instanceof HomeActivity) {
+                currentIndex = ((HomeActivity) getActivity()).currentIndex;
             }
-            if (activeTabIndex == currentIndex) {
+            if (activityIndex == currentIndex) {
                 pausePlayer();
             }
         }
@@ -1065,7 +1058,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                         viewpager.setCurrentItem(position);
                         currentPageIndex = position;
                         selectedIndex = position;
-                        pagerAdapter.l();
+                        pagerAdapter.notifyDataSetChanged();
 
                         loadProgrammes(columns.get(position).columnID);
                     }
@@ -1099,7 +1092,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
 
     /**
      * Moves the shared player between the inline container and full_video_layout on rotation, and
-     * tells HomeActivityNew to hide or show its own views.
+     * tells HomeActivity to hide or show its own views.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -1114,19 +1107,19 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                 full_video_layout.removeAllViews();
                 full_video_layout.addView(playerView);
                 full_video_layout.setVisibility(View.VISIBLE);
-                if (activity instanceof HomeActivityNew) {
-                    ((HomeActivityNew) activity).fullScreenHideShowViews(true, pageIndex, activeTabIndex);
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).fullScreenHideShowViews(true, fragmentIndex, activityIndex);
                 }
             } else {
                 full_video_layout.removeAllViews();
                 fullscreenContainer.removeAllViews();
                 fullscreenContainer.addView(playerView);
                 full_video_layout.setVisibility(View.GONE);
-                if (activity instanceof HomeActivityNew) {
-                    ((HomeActivityNew) activity).fullScreenHideShowViews(false, pageIndex, activeTabIndex);
+                if (activity instanceof HomeActivity) {
+                    ((HomeActivity) activity).fullScreenHideShowViews(false, fragmentIndex, activityIndex);
                 }
             }
-            playerView.e1();
+            playerView.refreshLayout();
         }
     }
 
@@ -1155,8 +1148,8 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
     }
 
     /**
-     * Every pause of the fragment pauses the shared player. Nothing restarts it in onResume; that
-     * is left to the visibility callbacks.
+     * Every pause of the fragment pauses the shared player. onResume leaves the restart to the
+     * visibility callbacks (the base calls onUserVisible when the screen is back in front).
      */
     @Override
     public void onPause() {
@@ -1185,6 +1178,10 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
 
     @Override
     protected void initData() {
+        // Columns are requested once through TvCastColumnPresenter for this columnId after the
+        // views are built.
+        columnPresenter = new TvCastColumnPresenter(context, this, columnId);
+        columnPresenter.requestColumns("" + columnId, "1");
     }
 
     /**
@@ -1219,7 +1216,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
         final int fromIndex = event.fromIndex;
         final int toIndex = event.toIndex;
         if (fromIndex != toIndex) {
-            boolean toTab = (activeTabIndex == toIndex);
+            boolean toTab = (activityIndex == toIndex);
             if (toTab) { //切换到当前Tab
                 if (isCurrentTabVisible()) {
                     activity.getWindow().getDecorView().postDelayed(new Runnable() {
@@ -1230,7 +1227,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
                             // the real channel range.
                             if ("电视".equals(column.columnStyle)) {
                                 if (pagerAdapter != null) {
-                                    pagerAdapter.l();
+                                    pagerAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 scrollToAudioPosition(selectedIndex);
@@ -1290,7 +1287,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
             switchPending = false;
             Logger.log("tvplayer", "setIndiactorView1 滑动一半  右滑动：" + !goNext + "  目标Index:" + selectedIndex);
             selectedIndex = currentPageIndex;
-            pagerAdapter.l();
+            pagerAdapter.notifyDataSetChanged();
             loadProgrammes(columns.get(selectedIndex).columnID);
         } else if (positionOffset > 0.60 && !switchPending) {
             int target = goNext ? currentPageIndex + 1 : currentPageIndex - 1;
@@ -1299,7 +1296,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
             Logger.log("tvplayer", "setIndiactorView2 滑动一半  左滑动：" + goNext + "  目标Index:" + selectedIndex);
             if (selectedIndex != target) {
                 selectedIndex = target;
-                pagerAdapter.l();
+                pagerAdapter.notifyDataSetChanged();
 
                 loadProgrammes(columns.get(selectedIndex).columnID);
             }
@@ -1315,9 +1312,9 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
 
     private void scrollToAudioPosition(int positionIndex) {
         // Centres the audio item at positionIndex, plays its stream and loads its programmes. It
-        // does nothing when the fragment is detached, the list is unbound or this page is not the
-        // visible tab.
-        if (isDetached() || audio_recyclerview == null || !isCurrentTabVisible()) {
+        // does nothing when the fragment is detached, the list is unbound or not padded yet, or this
+        // page is not the visible tab.
+        if (isDetached() || audio_recyclerview == null || audioAdapter == null || !isCurrentTabVisible()) {
             return;
         }
         Logger.log("test55", "当前位置" + (positionIndex - edgeItemCount));
@@ -1377,6 +1374,7 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
         // selectedIndex is set without waiting for the smooth scroll to finish, and the player is
         // created for the new channel at once.
         selectedIndex = positionIndex;
+        lastAudioIndex = positionIndex;
         ColumnClassifyResponse.ColumnsBean columnsBean = columns.get(positionIndex);
         liveColumnId = columnsBean.columnID;
         String playAddress = columnsBean.liveAddress;
@@ -1434,13 +1432,13 @@ public class TvCastBannerFragment extends BaseLazyFragment implements TvCastColu
 
     /**
      * Returns true unless the parent is a NewsViewPagerFragment whose currentPosition differs from
-     * this fragment's pageIndex. Any other parent counts as visible.
+     * this fragment's fragmentIndex. Any other parent counts as visible.
      */
     private boolean isCurrentTabVisible() {
         boolean isCurrent = true;
         if (getParentFragment() instanceof NewsViewPagerFragment) {
             int parentTabIndex = ((NewsViewPagerFragment) getParentFragment()).currentPosition;
-            isCurrent = pageIndex == parentTabIndex;
+            isCurrent = fragmentIndex == parentTabIndex;
         }
         return isCurrent;
     }

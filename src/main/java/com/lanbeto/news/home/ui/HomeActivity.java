@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -86,6 +87,18 @@ public class HomeActivity extends BaseActivity {
     /** Hides the toolbar and the column tabs while a video plays full screen. */
     public void setTabViewVisible(boolean visible) {
         toolbarContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A player of the page pageIndex on the tab activeTabIndex goes full screen (or back): the
+     * toolbar and tabs hide, and the columns can't be swiped meanwhile.
+     */
+    public void fullScreenHideShowViews(boolean isFull, int pageIndex, int activeTabIndex) {
+        Fragment pages = getSupportFragmentManager().findFragmentById(R.id.home_container);
+        if (activeTabIndex == currentIndex && pages instanceof NewsViewPagerFragment && ((NewsViewPagerFragment) pages).currentPosition == pageIndex) {
+            setTabViewVisible(!isFull);
+            ((NewsViewPagerFragment) pages).setPagerScrollEnabled(!isFull);
+        }
     }
 
     @Override

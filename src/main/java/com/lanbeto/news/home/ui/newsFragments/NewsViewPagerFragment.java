@@ -14,6 +14,8 @@ import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
+import com.lanbeto.app.bean.NewColumn;
+import com.lanbeto.app.tvcast.ui.TvCastBannerFragment;
 import com.lanbeto.news.R;
 import com.lanbeto.news.home.ui.HomeActivity;
 import com.lanbeto.news.subscribe.ui.SubListFragment;
@@ -35,6 +37,8 @@ public class NewsViewPagerFragment extends Fragment {
     private ViewPagerSlide pager;
     final List<Column> columns = new ArrayList<>();
     final List<Fragment> fragments = new ArrayList<>();
+    /** The page on screen (the pager's primary item). */
+    public int currentPosition;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,7 +66,7 @@ public class NewsViewPagerFragment extends Fragment {
 
     void showColumns(String result) {
         try {
-            columns.addAll(new Gson().<List<Column>>fromJson(new JSONObject(result).getJSONArray("columns").toString(), new TypeToken<List<Column>>() {
+            columns.addAll(new Gson().<List<NewColumn>>fromJson(new JSONObject(result).getJSONArray("columns").toString(), new TypeToken<List<NewColumn>>() {
             }.getType()));
         } catch (Exception e) {
             ToastUtils.show(getString(R.string.network_error));
@@ -90,6 +94,12 @@ public class NewsViewPagerFragment extends Fragment {
             }
 
             @Override
+            public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                currentPosition = position;
+                super.setPrimaryItem(container, position, object);
+            }
+
+            @Override
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
@@ -102,10 +112,14 @@ public class NewsViewPagerFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable("column", column);
         args.putInt("fragmentIndex", index);
+        args.putInt("currentIndexFragment", index);
+        args.putInt("currentIndexActivity", home.currentIndex);
         args.putBoolean("isHomeScroll", true);
         Fragment fragment;
         if ("订阅".equals(column.columnStyle)) {
             fragment = new SubListFragment(home.toolbar, home.toolbarContainer, home.toolbarTopV1, home.logoSearchLayout, home.toolHeaderLine, 0, home.toolbarTopV0);
+        } else if ("电视".equals(column.columnStyle) || "广播".equals(column.columnStyle)) {
+            fragment = new TvCastBannerFragment();
         } else {
             return null;
         }
