@@ -3,7 +3,8 @@
  * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
  * manifest's launcher) with the extras
- * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
+ * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... or
+ * showing -Dtap=text:TEXT (a
  * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
@@ -61,7 +62,8 @@ public class StandInDevice {
         Activity activity = launch("1");
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+                View view = tap.startsWith("text:") ? findByText(activity.getWindow().getDecorView(), tap.substring(5))
+                        : activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
                 System.out.println("device: tap " + tap);
                 view.performClick();
                 settle();
@@ -82,6 +84,26 @@ public class StandInDevice {
         } else if (server != null) {
             server.stop();
         }
+    }
+
+    /** The clickable view that shows the text (a tab, a list item): the text's nearest clickable ancestor. */
+    static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            View view = root;
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Signs a user in with the server's account, as the app's sign-in step stores it. */

@@ -41,6 +41,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         stateView.setTextColor(Color.WHITE);
         stateView.setGravity(Gravity.CENTER);
         addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // fills the container it is added to
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void play(String url) {
