@@ -94,7 +94,7 @@ public class SubListFragmentTest {
         StandInDevice.signIn("林晓");
         SubListFragment fragment = launchHome();
 
-        assertEquals(1, home.tabs.getTabCount());
+        assertEquals(3, home.tabs.getTabCount());
         assertEquals("订阅", home.tabs.getTabAt(0).getText().toString());
         // the recommend row first, then the pinned article, then page 0 of the subscribed
         // columns (城市交通, 街区故事), each with its newest articles
