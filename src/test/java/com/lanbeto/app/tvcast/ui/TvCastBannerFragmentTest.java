@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -176,6 +177,24 @@ public class TvCastBannerFragmentTest {
             assertTrue(player().getSource(), player().getSource().startsWith(TV_801 + "?starttime="));
         }
         assertTrue(first.contains(tv.playing_list_name.getText().toString()));
+    }
+
+    @Test
+    public void turningTheScreenMovesThePlayerFullScreenAndHidesTheHomesBarsUntilItTurnsBack() throws Exception {
+        TvCastBannerFragment tv = openTab(1);
+        Configuration landscape = new Configuration(home.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        tv.onConfigurationChanged(landscape);
+        assertEquals(tv.full_video_layout, player().getParent());
+        assertEquals(View.VISIBLE, tv.full_video_layout.getVisibility());
+        assertEquals(View.GONE, home.toolbarContainer.getVisibility());
+
+        Configuration portrait = new Configuration(landscape);
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        tv.onConfigurationChanged(portrait);
+        assertEquals(R.id.player_layout, ((View) player().getParent()).getId());
+        assertEquals(View.GONE, tv.full_video_layout.getVisibility());
+        assertEquals(View.VISIBLE, home.toolbarContainer.getVisibility());
     }
 
     @Test
