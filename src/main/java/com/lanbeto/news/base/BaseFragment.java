@@ -27,8 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页栏目页基类: reads the arguments, inflates the layout and runs initViewsAndData once the
- * view exists (its @BindView fields bound), then initData; a page that needsLazyLoad and does not prefetch waits until it is first visible.
- * Becoming visible or hidden resumes or pauses a BaseFragmentCallback's player. Registered with
+ * view exists (its @BindView fields bound), then initData; a page that needsLazyLoad and does not
+ * prefetch waits until it is first visible. Becoming visible or hidden (onUserVisible,
+ * onUserInvisible) resumes or pauses a BaseFragmentCallback's player. Registered with
  * EventBus by the page, it keeps the account current across sign-in and sign-out.
  */
 public abstract class BaseFragment extends Fragment {
