@@ -71,7 +71,7 @@ public class StandInDevice {
             if (!tap.isEmpty()) {
                 // id_name=text types the text into that field and presses its keyboard action; text:T taps the view showing T
                 int eq = tap.indexOf('=');
-                View view = tap.startsWith("text:") ? withText(activity.getWindow().getDecorView(), tap.substring(5))
+                View view = tap.startsWith("text:") ? findByText(activity.getWindow().getDecorView(), tap.substring(5))
                         : activity.findViewById(activity.getResources().getIdentifier(eq > 0 ? tap.substring(0, eq) : tap, "id", activity.getPackageName()));
                 System.out.println("device: tap " + tap);
                 if (eq > 0 && view instanceof android.webkit.WebView) {
@@ -111,6 +111,26 @@ public class StandInDevice {
         } else if (server != null) {
             server.stop();
         }
+    }
+
+    /** The clickable view that shows the text (a tab, a list item): the text's nearest clickable ancestor. */
+    static View findByText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            View view = root;
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Signs a user in with the server's account, as the app's sign-in step stores it. */
@@ -187,19 +207,6 @@ public class StandInDevice {
         }
         System.out.println("device: screen " + name + " -> " + png.getPath());
         printTexts(root);
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void printTexts(View view) {

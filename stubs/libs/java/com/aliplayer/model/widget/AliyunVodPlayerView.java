@@ -1,14 +1,16 @@
 /*
  * Stand-in for the vendor video player's view (com.aliplayer), which no registry serves and which
  * decodes and renders streams on a device. This plain view decodes nothing: it keeps the URL, the
- * play state and the screen mode the app drives, shows the title and URL on a black panel, and
- * reports itself prepared, so the app's own player logic runs and can be seen.
+ * play state, the screen mode, the volume and the brightness the app drives, shows them on a black
+ * panel, reports itself prepared, and turns a vertical drag into a brightness or volume change as
+ * the vendor's gestures do, so the app's own player logic runs and can be seen.
  */
 package com.aliplayer.model.widget;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,6 +36,11 @@ public class AliyunVodPlayerView extends FrameLayout {
     private boolean playing;
     private boolean openGesture = true;
     private Runnable onPrepared;
+    private OnScreenBrightnessListener brightnessListener;
+    private OnVolumeListener volumeListener;
+    private int screenBrightness = -1;
+    private float currentVolume = 1f;
+    private float lastTouchY;
 
     public AliyunVodPlayerView(Context context) {
         super(context);
@@ -42,6 +49,8 @@ public class AliyunVodPlayerView extends FrameLayout {
         screen.setTextColor(Color.WHITE);
         screen.setGravity(Gravity.CENTER);
         addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // fills the container it is added to
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setOnPreparedListener(Runnable onPrepared) {
@@ -89,9 +98,65 @@ public class AliyunVodPlayerView extends FrameLayout {
         openGesture = open;
     }
 
-    /** Shows the current state: playing or paused, the title and the URL. */
+    /** Brightness (0..100) from a vertical drag on the left half. */
+    public interface OnScreenBrightnessListener {
+        void onScreenBrightness(int brightness);
+    }
+
+    /** Volume (0..100) from a vertical drag on the right half. */
+    public interface OnVolumeListener {
+        void onVolume(float nowVolume);
+    }
+
+    public void setOnScreenBrightness(OnScreenBrightnessListener listener) {
+        brightnessListener = listener;
+    }
+
+    public void setOnVolumeListener(OnVolumeListener listener) {
+        volumeListener = listener;
+    }
+
+    public void setScreenBrightness(int brightness) {
+        screenBrightness = brightness;
+        refreshLayout();
+    }
+
+    public int getScreenBrightness() {
+        return screenBrightness;
+    }
+
+    /** 0..1 */
+    public void setCurrentVolume(float volume) {
+        currentVolume = volume;
+        refreshLayout();
+    }
+
+    public float getCurrentVolume() {
+        return currentVolume;
+    }
+
+    /** A vertical drag changes the brightness (left half) or the volume (right half) by its share of the height. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!openGesture || getHeight() == 0) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            int change = (int) ((lastTouchY - event.getY()) * 100 / getHeight());
+            if (event.getX() < getWidth() / 2f && brightnessListener != null) {
+                brightnessListener.onScreenBrightness(Math.max(0, Math.min(100, (screenBrightness < 0 ? 50 : screenBrightness) + change)));
+            } else if (event.getX() >= getWidth() / 2f && volumeListener != null) {
+                volumeListener.onVolume(Math.max(0, Math.min(100, currentVolume * 100 + change)));
+            }
+        }
+        lastTouchY = event.getY();
+        return true;
+    }
+
+    /** Shows the current state: playing or paused, the title, the URL, and the volume and brightness set. */
     public void refreshLayout() {
-        screen.setText((playing ? "▶ " : "❚❚ ") + title + "\n" + currentUrl);
+        screen.setText((playing ? "▶ " : "❚❚ ") + title + "\n" + currentUrl
+                + "\n音量 " + Math.round(currentVolume * 100) + (screenBrightness < 0 ? "" : "  亮度 " + screenBrightness));
     }
 
     /** Takes the player out of the given container, which becomes the current one. */
