@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.GestureDetector;
@@ -12,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -20,6 +20,9 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StatusBarUtils;
 import com.lanbeto.app.activites.listener.BackClickListener;
+import com.lanbeto.news.home.ui.HomeActivity;
+import com.lanbeto.reader.ThemeData;
+import com.lanbeto.reader.core.cache.CacheManager;
 
 import java.util.Arrays;
 
@@ -31,7 +34,7 @@ import butterknife.Unbinder;
  * one in olderVersion mode) and binds its views, then runs initView and initData. A right swipe closes the screen while swipe-back is on, and
  * connectivity changes reach onNetConnected / onNetDisConnect.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends PermissionActivity {
     /** Set while a list in this screen refreshes, so the screen's pager does not scroll. */
     public boolean ForbidScrollFlag;
     protected final String TAG = getClass().getSimpleName();
@@ -63,6 +66,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         mContext = context = this;
         readApp = ReaderApplication.getInstace();
         dialogColor = readApp.dialogColor;
+        themeData = readApp;
+        mCache = CacheManager.getInstance(this);
         readArguments(getIntent().getExtras());
         setTheme(readApp.isDarkMode ? getDarkThemeStyle() : getThemeStyle());
         super.onCreate(savedInstanceState);
@@ -70,7 +75,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isTransparentBar()) {
             StatusBarUtils.setTranslucentStatus(this);
         }
+        if (isFullscreenEnabled()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
         unbinder = ButterKnife.bind(this);
+        tv_title = findViewById(R.id.tv_title);
         setTitle(getTitleText());
         swipeBackEnable = isSwipeBackEnabled();
         swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
@@ -193,4 +202,41 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void onNetConnected(NetworkUtils.NetType type);
 
     public abstract void onNetDisConnect();
+
+    // ---- topic detail (issue 7) ----
+    /** The app's theme colours (the application). */
+    protected ThemeData themeData;
+    protected CacheManager mCache;
+    /** 栏目权限: true while the user may open the screen's column; screens without a column keep true. */
+    protected boolean columnRestrict = true;
+    /** The title of a screen's own title bar (id tv_title), null when its layout has none. */
+    protected TextView tv_title;
+
+    /** 全屏: the content is laid out under the status bar too. */
+    protected boolean isFullscreenEnabled() {
+        return false;
+    }
+
+    public Account getAccountInfo() {
+        return readApp.getAccountInfo();
+    }
+
+    /**
+     * The upload client for pictures and videos (an object storage SDK) is not part of this build:
+     * discussions carry the URLs of their pictures and videos, so there is nothing to set up.
+     */
+    protected void initOSS() {
+    }
+
+    /** Back from a screen opened by a push: the home screen, which the push skipped, then close. */
+    protected void fromGetuiFinish() {
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+    }
+
+    /** The own title bar around tv_title in the theme colour, its title white. */
+    protected void setTitleBarStyle() {
+        ((View) tv_title.getParent()).setBackgroundColor(themeData.themeGray == 1 ? getResources().getColor(R.color.one_key_grey) : dialogColor);
+        tv_title.setTextColor(Color.WHITE);
+    }
 }

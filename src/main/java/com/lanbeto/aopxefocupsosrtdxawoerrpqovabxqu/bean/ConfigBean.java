@@ -13,6 +13,15 @@ public class ConfigBean {
     public static class OverallSettingBean {
         /** #RRGGBB */
         public String theme_color;
+        /** 权限曾被拒绝: the permission request explains with the shorter text */
+        public boolean isAuthorityDenied;
+        public MaidianSDKBean MaidianSDK;
+    }
+
+    /** 埋点 (statistics) */
+    public static class MaidianSDKBean {
+        /** send page-view events */
+        public boolean isOpenForce;
     }
 
     public static class FenceSettingBean {

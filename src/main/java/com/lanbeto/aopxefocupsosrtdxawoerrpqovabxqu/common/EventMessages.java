@@ -10,4 +10,42 @@ public class EventMessages {
             this.id = id;
         }
     }
+
+    // ---- topics (issue 7) ----
+    /** A topic was followed or unfollowed (isFollow 1/0) or got a new discussion; isUpdate asks the topic screens to reload. */
+    public static class FollowEvent {
+        public final boolean isUpdate;
+        public final String topicId;
+        public final int isFollow;
+
+        public FollowEvent(boolean isUpdate, String topicId, int isFollow) {
+            this.isUpdate = isUpdate;
+            this.topicId = topicId;
+            this.isFollow = isFollow;
+        }
+    }
+
+    /** A topic discussion's counts, changed on another screen. */
+    public static class DiscussUpdateEvent {
+        public final int discussId;
+        public final int praiseCount;
+        public final int commentCount;
+
+        public DiscussUpdateEvent(int discussId, int praiseCount, int commentCount) {
+            this.discussId = discussId;
+            this.praiseCount = praiseCount;
+            this.commentCount = commentCount;
+        }
+    }
+
+    /** A topic discussion was praised on another screen. */
+    public static class PraiseEvent {
+        public final String discussId;
+        public final int praiseCount;
+
+        public PraiseEvent(String discussId, int praiseCount) {
+            this.discussId = discussId;
+            this.praiseCount = praiseCount;
+        }
+    }
 }

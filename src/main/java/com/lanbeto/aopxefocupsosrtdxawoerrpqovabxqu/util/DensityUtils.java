@@ -15,4 +15,9 @@ public class DensityUtils {
     public static int dip2pxInt(Context context, int dp) {
         return dip2px(context, dp);
     }
+
+    /** 屏幕宽度 in px */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -1,6 +1,7 @@
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -9,5 +10,11 @@ public class StatusBarUtils {
     public static void setTranslucentStatus(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** 状态栏高度 in px, from the system's dimension. */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -1,5 +1,8 @@
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util;
 
+import android.content.Context;
+import android.text.Html;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -21,6 +24,11 @@ public class StringUtils {
             return String.valueOf((int) count);
         }
         return new java.text.DecimalFormat("0.#").format(count / 10000) + "万";
+    }
+
+    /** 正文: the text of server HTML (tags and entities resolved), trimmed; "" for null. */
+    public static String formatText(String text, Context context) {
+        return text == null ? "" : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString().trim();
     }
 
     public static boolean isBlank(String str) {

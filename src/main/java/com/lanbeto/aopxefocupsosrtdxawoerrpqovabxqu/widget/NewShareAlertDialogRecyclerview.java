@@ -45,6 +45,18 @@ public class NewShareAlertDialogRecyclerview extends Dialog {
         this.uid = uid;
     }
 
+    // The share type ("104" a topic) and the column are what the social apps' channels report.
+    private String type;
+    private String columnId;
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setColumnId(String columnId) {
+        this.columnId = columnId;
+    }
+
     /** The activity the dialog belongs to; fullScreen is the social apps' layout choice. */
     public void setActivity(Activity activity, boolean fullScreen) {
         this.activity = activity;

@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.app.comment.ui.CommentListFragment;
 import com.lanbeto.app.commit.presenter.CommentCommitPresenter;
@@ -28,10 +27,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
     protected void setCommitBundle(Bundle bundle) {
         commitBundle = bundle;
-    }
-
-    public Account getAccountInfo() {
-        return readApp.getAccountInfo();
     }
 
     @Override

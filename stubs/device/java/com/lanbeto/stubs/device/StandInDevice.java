@@ -123,7 +123,15 @@ public class StandInDevice {
         for (String extra : System.getProperty("extras", "").split(",")) {
             int eq = extra.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                String key = extra.substring(0, eq), value = extra.substring(eq + 1);
+                // key:int=5 and key:boolean=true put those types, as a push's intent does
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":boolean")) {
+                    intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
             }
         }
         Activity activity = Robolectric.buildActivity(activityClass(), intent).setup().get();

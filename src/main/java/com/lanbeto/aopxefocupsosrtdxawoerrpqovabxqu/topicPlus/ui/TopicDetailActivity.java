@@ -49,7 +49,7 @@ import com.founder.common.util.ImageGrayUtils;
 import com.founder.common.util.Logger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import com.hjq.toast.m;
+import com.hjq.toast.ToastUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -446,8 +446,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             collapsingTopic.setLayoutParams(params);
         }
         viewStartTime = System.currentTimeMillis() / 1000;
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setSwipeBackEnable(false);
         // Eight radii because GradientDrawable takes an x and y radius for each of the four
@@ -467,13 +467,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         int white = mContext.getResources().getColor(R.color.white);
         // Icons over the header image are tinted white, and the toolbar copies below are tinted
         // gray so they show on the toolbar background.
-        collapsingLeftBack.setImageDrawable(DrawableUtils.tint(mContext.getResources().getDrawable(R.drawable.backbutton), white));
-        collapsingRightshare.setImageDrawable(DrawableUtils.tint(mContext.getResources().getDrawable(R.drawable.share_img), white));
+        collapsingLeftBack.setImageDrawable(DrawableUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.backbutton), white));
+        collapsingRightshare.setImageDrawable(DrawableUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.share_img), white));
 
         Drawable leftBackIcon = mContext.getResources().getDrawable(R.drawable.backbutton);
         int gray = mContext.getResources().getColor(R.color.gray_888888);
-        leftBack.setImageDrawable(DrawableUtils.tint(leftBackIcon, gray));
-        rightShare.setImageDrawable(DrawableUtils.tint(mContext.getResources().getDrawable(R.drawable.share_img), gray));
+        leftBack.setImageDrawable(DrawableUtils.tintDrawable(leftBackIcon, gray));
+        rightShare.setImageDrawable(DrawableUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.share_img), gray));
 
         /**
          * 专题摘要收起展示的布局
@@ -486,7 +486,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         imgSwitch = (ImageView) topicItemLayout.findViewById(R.id.topic_img_switch);
         // Style 0 has no header, so topic_item is not handed to the list there.
         if (topicTop != 0) {
-            lvTopicDiscussList.m(topicItemLayout);
+            lvTopicDiscussList.addHeaderView(topicItemLayout);
         }
         // topicInfo is still null here; setTopicDetailBaseInfo later passes the loaded info with
         // setTopicInfo.
@@ -498,11 +498,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         layoutManager = new LinearLayoutManager(this);
         lvTopicDiscussList.setLayoutManager(layoutManager);
         lvTopicDiscussList.setNestedScrollingEnabled(true);
-        appbarLayoutTopic.b(this);
-        lvTopicDiscussList.y(dialogColor, readApp.isDarkMode);
+        appbarLayoutTopic.addOnOffsetChangedListener(this);
+        lvTopicDiscussList.setRefreshHeaderColors(dialogColor, readApp.isDarkMode);
         FooterView footerView = new FooterView(mContext);
         footerView.setColors(dialogColor, readApp.isDarkMode);
-        lvTopicDiscussList.n(footerView);
+        lvTopicDiscussList.setFootView(footerView);
         // Empty listeners make the toolbar views clickable so taps on them are consumed instead of
         // reaching views behind; initData later sets a new listener on topicToolbar, which
         // replaces this one.
@@ -632,7 +632,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
 
                 // Success text for follow or unfollow, filled with the attention label from the
                 // topic config.
-                m.j(isFollow == 1 ? getResources().getString(R.string.topic_follow_success, topicInfo.getConfig().getAttention()) :
+                ToastUtils.show(isFollow == 1 ? getResources().getString(R.string.topic_follow_success, topicInfo.getConfig().getAttention()) :
                         getResources().getString(R.string.topic_un_follow_success, topicInfo.getConfig().getAttention()));
                 Logger.d(TAG, TAG + "--AAAA--followResult-follows-0-" + topicInfo.getInterestCount());
                 // Local count only, with no server reread: 10 followers become 11 after following
@@ -648,13 +648,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 // Cache flag string "1" is written so that other screens reading
                 // is_update_my_topic_follows_list can see the follow list changed.
                 mCache.put("is_update_my_topic_follows_list", "1");
-                EventBus.c().o(new EventMessages.FollowEvent(true, topicId, isFollow));
+                EventBus.getDefault().post(new EventMessages.FollowEvent(true, topicId, isFollow));
             } else {
-                m.j(isFollow == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) :
+                ToastUtils.show(isFollow == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) :
                         getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
             }
         } catch (Exception e) {
-            m.j(isFollow == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) :
+            ToastUtils.show(isFollow == 1 ? getResources().getString(R.string.topic_follow_fail, topicInfo.getConfig().getAttention()) :
                     getResources().getString(R.string.topic_un_follow_fail, topicInfo.getConfig().getAttention()));
         }
         // Runs after the try and the catch alike, so a failed or malformed reply still lets the
@@ -723,7 +723,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             public void onClick(View v) {
                 lvTopicDiscussList.scrollToPosition(0);
                 if (topicTop != 0) {
-                    appbarLayoutTopic.r(true, true);
+                    appbarLayoutTopic.setExpanded(true, true);
                 }
             }
         });
@@ -751,7 +751,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
      * isUpdate is ignored; the list call runs on every invocation.
      */
     public void isUpdateTopicList(boolean isUpdate) {
-        lvTopicDiscussList.v();
+        lvTopicDiscussList.refresh();
     }
 
     @Override
@@ -833,6 +833,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             // load-more uses the same user.
             userId = getAccountInfo().getUid() + "";
             if (followPresenter != null) {
+                followInProgress = true;
                 // Sends the opposite of the current state: isFollowed true sends 0 to unfollow,
                 // false sends 1 to follow.
                 followPresenter.followTopic(userId, topicId + "", isFollowed ? 0 : 1);
@@ -1078,6 +1079,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
      * when it is longer; blank or format-empty text hides the block.
      */
     private void bindDescription(String description) {
+        isAbstractShow = false;
         if (description != null && !description.trim().equals("")) {
             abstractText.setVisibility(View.VISIBLE);
             // The raw text may be non-blank yet format to an empty string; then the block is
@@ -1152,7 +1154,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                         dialogColor = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
                     }
                     Drawable addImg = getResources().getDrawable(R.drawable.special_top);
-                    Drawable switchImg = DrawableUtils.tintList(addImg, ColorStateList.valueOf(dialogColor));
+                    Drawable switchImg = DrawableUtils.tintDrawable(addImg, ColorStateList.valueOf(dialogColor));
                     imgSwitch.setBackgroundDrawable(switchImg);
                 }
                 isAbstractShow = !isAbstractShow;
@@ -1179,7 +1181,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                         abstractText.setText(text);
                     }
                     Drawable addImg = getResources().getDrawable(R.drawable.special_top);
-                    Drawable switchImg = DrawableUtils.tintList(addImg, ColorStateList.valueOf(dialogColor));
+                    Drawable switchImg = DrawableUtils.tintDrawable(addImg, ColorStateList.valueOf(dialogColor));
                     imgSwitch.setBackgroundDrawable(switchImg);
                 }
                 isAbstractShow = !isAbstractShow;
@@ -1202,16 +1204,16 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                     "{\"news_id\":\"" + topicId + "\"" + "," + "\"news_view_start\":\"" + viewStartTime + "\"" + "," +
                             "\"news_view_duration_end\":\"" + endTime + "\"" + "," + "\"news_view_duration\":\"" + (endTime - viewStartTime) + "\"}");
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         // isDestroyed only exists from JellyBean MR1 on, so older devices check isFinishing alone
         // before the Glide call.
         if (!DeviceUtils.isAtLeastJellyBeanMr1()) {
             if (isFinishing()) {
-                Glide.y(mContext).y();
+                Glide.with(mContext).pauseRequests();
             }
         } else {
             if (this.isFinishing() && !isDestroyed()) {
-                Glide.y(mContext).y();
+                Glide.with(mContext).pauseRequests();
             }
         }
     }
@@ -1235,8 +1237,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     ArrayList<String> ret = (ArrayList<String>) bundle.getSerializable("dataList");
-                    Logger.d(TAG, TAG + ",photos:" + ret.toString());
-                    throw new NullPointerException();
+                    Logger.d(TAG, TAG + ",photos:" + ret);
                 }
                 break;
         }
@@ -1257,12 +1258,12 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getMenuId() {
         return 0;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isShowTitleBar() {
         return true;
     }
 
@@ -1272,17 +1273,17 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     }
 
     @Override
-    protected boolean usesTransparentStatus() {
+    protected boolean isTransparentBar() {
         return true;
     }
 
     @Override
-    protected int getAppTheme() {
+    protected int getThemeStyle() {
         return R.style.MyAppThemeAskBar;
     }
 
     @Override
-    protected int getDarkAppTheme() {
+    protected int getDarkThemeStyle() {
         return R.style.MyAppThemeAskBarDark;
     }
 
@@ -1389,7 +1390,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         // The header image loads on every page reply, with the gray filter applied in gray theme;
         // without a URL the header becomes black at 30 percent alpha instead.
         if (!StringUtils.isBlank(topImageUrl)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.y(mContext).v(topImageUrl).c()).g(DiskCacheStrategy.d)).B0(imgTopicDetailTopImg);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(topImageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imgTopicDetailTopImg);
             if (themeData.themeGray == 1) {
                 ImageGrayUtils.setGray(imgTopicDetailTopImg);
             }
@@ -1407,14 +1408,14 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             }
             Logger.d(TAG, TAG + "-isLoadMore-0-" + loadingMore);
             if (loadingMore) {// 加载完成可以再次加载更多
-                lvTopicDiscussList.u();
+                lvTopicDiscussList.loadMoreComplete();
             }
             Logger.d(TAG, TAG + "-getAskBarPlusQuestionListData-0-");
             discussList.addAll(tempList);
             loadingMore = false;// 刷新和加载完成后不允许同时进行加载
             if (refreshing && noDataView != null) {
                 noDataView.setVisibility(View.GONE);
-                lvTopicDiscussList.x(noDataView);
+                lvTopicDiscussList.removeHeaderView(noDataView);
             }
         } else {// 没有更多数据了，加载更多的时候设定一下
             // An empty reply to a refresh, or to a first load with no posts yet, clears the list
@@ -1445,7 +1446,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             loadingMore = true;// 刷新完成后允许 加载时
         }
         if (refreshing) {
-            lvTopicDiscussList.w();
+            lvTopicDiscussList.refreshComplete();
         }
         discussAdapter.notifyDataSetChanged();
         // After load-more the list scrolls to the last item that existed before the page was
@@ -1492,7 +1493,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                         description, "0", "-1", shareImageUrl, shareUrl, topicId + "", topicId + "", null, null);
         dialogRecyclerview.setActivity(this, false);
         dialogRecyclerview.setType("104");
-        dialogRecyclerview.prepare();
+        dialogRecyclerview.initView();
         dialogRecyclerview.setColumnId(column != null ? column.columnId + "" : "-1");
         dialogRecyclerview.show();
     }
@@ -1523,7 +1524,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 discussAdapter.notifyDataSetChanged();
             }
         }
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -1540,7 +1541,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             if (discussAdapter != null) {
                 discussAdapter.notifyDataSetChanged();
             }
-            EventBus.c().r(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
