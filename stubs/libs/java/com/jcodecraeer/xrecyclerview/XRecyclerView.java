@@ -192,7 +192,11 @@ public class XRecyclerView extends RecyclerView {
                 };
             }
             if (viewType < 0) {
-                return new ViewHolder(headers.get(-1 - viewType)) {
+                View header = headers.get(-1 - viewType);
+                if (header.getLayoutParams() == null) {
+                    header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+                }
+                return new ViewHolder(header) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
