@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -135,6 +136,10 @@ public class TopicDetailActivityTest {
         assertTrue(description.getText().toString().endsWith("..."));
         tap(activity.findViewById(R.id.topic_img_switch));
         assertTrue(description.getText().toString().endsWith("刊出。"));
+        // share: the dialog offers the topic's link
+        tap(activity.findViewById(R.id.right_share));
+        assertEquals(server.url() + "/topicColumn/tlgbdst/501?topicDetailType=2",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_url)).getText().toString());
     }
 
     @Test
