@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
@@ -176,6 +177,15 @@ public class TopicDetailActivityTest {
         assertTrue(screen, screen.contains("没有更多了"));
         // no further page is asked for once the end is reached
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(12, posts(activity));
+        // a pull to refresh puts the first page back in place of the list, and paging starts again
+        ((XRecyclerView) list).refresh();
+        StandInDevice.settle();
+        assertEquals(10, posts(activity));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        onScreen(activity);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        StandInDevice.settle();
         assertEquals(12, posts(activity));
     }
 
