@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
@@ -20,7 +21,6 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StatusBarUtils;
 import com.lanbeto.app.activites.listener.BackClickListener;
-import com.lanbeto.news.home.ui.HomeActivity;
 import com.lanbeto.reader.ThemeData;
 import com.lanbeto.reader.core.cache.CacheManager;
 
@@ -31,8 +31,8 @@ import butterknife.Unbinder;
 
 /**
  * 基类: reads the launch extras, picks the light or dark theme, sets the layout (the older-version
- * one in olderVersion mode) and binds its views, then runs initView and initData. A right swipe closes the screen while swipe-back is on, and
- * connectivity changes reach onNetConnected / onNetDisConnect.
+ * one in olderVersion mode) and binds its views, then runs initView and initData. Horizontal swipes reach rightMoveEvent / leftMoveEvent
+ * (a right swipe closes the screen while swipe-back is on), and connectivity changes reach onNetConnected / onNetDisConnect.
  */
 public abstract class BaseActivity extends PermissionActivity {
     /** Set while a list in this screen refreshes, so the screen's pager does not scroll. */
@@ -80,14 +80,22 @@ public abstract class BaseActivity extends PermissionActivity {
         }
         unbinder = ButterKnife.bind(this);
         tv_title = findViewById(R.id.tv_title);
+        // a screen with a menu shows it in its toolbar
+        if (getMenuId() != 0 && findViewById(R.id.toolbar) instanceof Toolbar) {
+            setSupportActionBar(findViewById(R.id.toolbar));
+        }
         setTitle(getTitleText());
         swipeBackEnable = isSwipeBackEnabled();
         swipeDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (swipeBackEnable && e1 != null && e2.getX() - e1.getX() > Math.abs(e2.getY() - e1.getY()) * 2 && velocityX > 0) {
-                    finish();
-                    return true;
+                if (e1 != null && Math.abs(e2.getX() - e1.getX()) > Math.abs(e2.getY() - e1.getY()) * 2) {
+                    if (velocityX > 0) {
+                        rightMoveEvent();
+                    } else {
+                        leftMoveEvent();
+                    }
+                    return isFinishing();
                 }
                 return false;
             }
@@ -134,6 +142,17 @@ public abstract class BaseActivity extends PermissionActivity {
 
     public void setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
+    }
+
+    /** A right swipe: closes the screen while swipe-back is on. */
+    public void rightMoveEvent() {
+        if (swipeBackEnable) {
+            finish();
+        }
+    }
+
+    /** A left swipe. */
+    public void leftMoveEvent() {
     }
 
     /**
@@ -228,9 +247,12 @@ public abstract class BaseActivity extends PermissionActivity {
     protected void initOSS() {
     }
 
-    /** Back from a screen opened by a push: the home screen, which the push skipped, then close. */
+    /** Leaves a page opened from a push: to the app's start screen, which the push skipped, then closes. */
     protected void fromGetuiFinish() {
-        startActivity(new Intent(this, HomeActivity.class));
+        Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (home != null) {
+            startActivity(home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        }
         finish();
     }
 

@@ -9,6 +9,8 @@ public class ConfigBean {
     public TopOldSettingBean TopOldSetting;
     public DetailsSettingBean DetailsSetting;
     public UserCenterSettingBean UserCenterSetting;
+    public ShareSettingBean ShareSetting;
+    public TopNewSettingBean TopNewSetting;
 
     public static class OverallSettingBean {
         /** #RRGGBB */
@@ -31,6 +33,8 @@ public class ConfigBean {
 
     public static class TopOldSettingBean {
         public TopOldSettingListBean TopOldSettingList;
+        /** 工具栏背景色 #RRGGBB */
+        public String toolbar_bg;
 
         public static class TopOldSettingListBean {
             /** "1" 显示工具栏头部 */
@@ -54,5 +58,15 @@ public class ConfigBean {
     public static class UserCenterSettingBean {
         /** 评论前必须绑定手机 */
         public boolean isMustBingPhone;
+    }
+
+    public static class ShareSettingBean {
+        /** 分享时生成小程序图 (a capture of the screen) */
+        public boolean isShowWxMinProgram;
+    }
+
+    public static class TopNewSettingBean {
+        /** 标签指示器: 0 line, 1 triangle, 2 block */
+        public int tl_indicator_style;
     }
 }

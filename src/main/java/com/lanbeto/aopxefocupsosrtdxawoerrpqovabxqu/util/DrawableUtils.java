@@ -54,4 +54,19 @@ public class DrawableUtils {
         selector.addState(new int[]{}, normal);
         return selector;
     }
+
+    /** 选择器: the pressed, selected and focused states' drawables over the normal one. */
+    public static Drawable newSelector(Context context, Drawable normal, int pressed, int selected, int focused) {
+        StateListDrawable selector = new StateListDrawable();
+        selector.addState(new int[]{android.R.attr.state_pressed}, context.getResources().getDrawable(pressed));
+        selector.addState(new int[]{android.R.attr.state_selected}, context.getResources().getDrawable(selected));
+        selector.addState(new int[]{android.R.attr.state_focused}, context.getResources().getDrawable(focused));
+        selector.addState(new int[]{}, normal);
+        return selector;
+    }
+
+    public static ColorStateList newColorStateList(int normal, int pressed, int selected, int focused) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {android.R.attr.state_focused}, {}},
+                new int[]{pressed, selected, focused, normal});
+    }
 }

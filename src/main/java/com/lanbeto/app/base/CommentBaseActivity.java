@@ -10,9 +10,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.CacheUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StatusBarUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.NewShareAlertDialogRecyclerview;
+import com.lanbeto.app.common.RequestManager;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
 import com.lanbeto.app.comment.ui.CommentListFragment;
 import com.lanbeto.app.commit.presenter.CommentCommitPresenter;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 带评论的详情页基类: the title bar's share icon, the comment input sheet and its commit on the item
@@ -24,6 +33,9 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     protected ImageView img_right_share;
     protected BottomSheetDialog mMyBottomSheetDialog;
     protected CommentCommitPresenter commitCommentPresenterIml;
+    protected NewShareAlertDialogRecyclerview shareAlertDialog;
+    /** The column the item was opened from, null when not known. */
+    protected Column parentColumn;
 
     protected void setCommitBundle(Bundle bundle) {
         commitBundle = bundle;
@@ -50,6 +62,48 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
                 }
             });
         }
+    }
+
+    /** 0: the status bar in the theme colour. */
+    protected int getStatusBarStyle() {
+        return 0;
+    }
+
+    protected void setStatusBar() {
+        if (getStatusBarStyle() == 0) {
+            initStatusBar();
+        }
+    }
+
+    public int getStatusBarHeight() {
+        return StatusBarUtils.getStatusBarHeight(this);
+    }
+
+    /** 积分: reports that the signed-in user read the item. */
+    protected void commitJifenUserBehavior(int fileId) {
+        if (getAccountInfo() == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("fileId", String.valueOf(fileId));
+        RequestManager.getInstance().get("/api/jifen/userBehavior", params, new ResultCallback<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onFail(String error) {
+            }
+        });
+    }
+
+    /** 已读: the item is shown as read in the lists. */
+    protected void markReadStatus(int fileId) {
+        CacheUtils.saveDetailId(this, fileId);
     }
 
     @Override

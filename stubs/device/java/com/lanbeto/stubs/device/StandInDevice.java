@@ -2,9 +2,12 @@
  * Stand-in for an Android device, which can't be had here: starts the app's screens under
  * Robolectric. It starts the stand-in news server (unless -Dserver.url names one), points the app
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
- * manifest's launcher) with the extras
- * of -Dextras=key=value,..., runs the main looper, taps the views named by -Dtap=id_name,... (a
- * tap that opens another screen brings that screen to the front), writes a PNG of the screen to target/device/ and prints the texts on screen. With
+ * manifest's launcher) with the extras of -Dextras=key=value,... (and -DjsonExtra=key=Class={json}
+ * for one Serializable extra), runs the main looper, taps the views named by -Dtap=id_name,... (a
+ * tap that opens another screen brings that screen to the front, one that closes it brings back the
+ * screen below; id_name=text types into a field and presses its keyboard action, or into the
+ * editor; text:T taps the view showing T, a list's id taps its first row),
+ * writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
  */
@@ -21,8 +24,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
 import com.lanbeto.newsapp.network.base.http.HttpManager;
 import com.lanbeto.reader.core.cache.CacheManager;
@@ -37,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.Serializable;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -59,17 +66,39 @@ public class StandInDevice {
             signIn(user);
         }
         Activity activity = launch("1");
+        java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                View view = activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName()));
+                // id_name=text types the text into that field and presses its keyboard action; text:T taps the view showing T
+                int eq = tap.indexOf('=');
+                View view = tap.startsWith("text:") ? withText(activity.getWindow().getDecorView(), tap.substring(5))
+                        : activity.findViewById(activity.getResources().getIdentifier(eq > 0 ? tap.substring(0, eq) : tap, "id", activity.getPackageName()));
                 System.out.println("device: tap " + tap);
-                view.performClick();
+                if (eq > 0 && view instanceof android.webkit.WebView) {
+                    // the editor's page reports its HTML this way; Robolectric runs no JavaScript
+                    shadowOf((android.webkit.WebView) view).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) view, "re-callback://" + android.net.Uri.encode(tap.substring(eq + 1)));
+                } else if (eq > 0) {
+                    ((TextView) view).setText(tap.substring(eq + 1));
+                    ((TextView) view).onEditorAction(((TextView) view).getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                } else if (view instanceof AdapterView) {
+                    // a list: its first row
+                    ((AdapterView<?>) view).performItemClick(null, 0, 0);
+                } else {
+                    view.performClick();
+                }
                 settle();
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 if (started != null && started.getComponent() != null) {
                     // the tap opened another screen: it comes to the front, and later taps go to it
                     System.out.println("device: started " + started.getComponent().getClassName());
-                    activity = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+                    below.push(activity);
+                    activity = started(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
+                    settle();
+                } else if (activity.isFinishing() && !below.isEmpty()) {
+                    // the tap closed the screen: it is destroyed and the one below comes back
+                    System.out.println("device: finished " + activity.getClass().getName());
+                    screens.remove(activity).pause().stop().destroy();
+                    activity = below.pop();
                     settle();
                 }
                 show(activity, "tap-" + tap);
@@ -101,13 +130,13 @@ public class StandInDevice {
 
     /**
      * Runs the main looper, its clock going with real time, until the app's network calls are done
-     * and their replies shown: no call in flight and nothing due within a second, for a few rounds
-     * (at most 15 s).
+     * and their replies shown: no call in flight and nothing due within a second, for 0.7 s, so
+     * that the app's short timers fire too (at most 15 s).
      */
     public static void settle() throws InterruptedException {
         okhttp3.Dispatcher calls = HttpManager.getInstance().client.dispatcher();
         int quiet = 0;
-        for (long end = System.currentTimeMillis() + 15000; quiet < 4 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; quiet < 14 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
             long next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis();
@@ -134,7 +163,13 @@ public class StandInDevice {
                 }
             }
         }
-        Activity activity = Robolectric.buildActivity(activityClass(), intent).setup().get();
+        String json = System.getProperty("jsonExtra", "");
+        if (!json.isEmpty()) {
+            // key=Class={...}: a Serializable extra of that class, made from the JSON
+            String[] parts = json.split("=", 3);
+            intent.putExtra(parts[0], (Serializable) new Gson().fromJson(parts[2], Class.forName(parts[1])));
+        }
+        Activity activity = started(Robolectric.buildActivity(activityClass(), intent).setup());
         settle();
         show(activity, name);
         return activity;
@@ -162,6 +197,19 @@ public class StandInDevice {
         printTexts(root);
     }
 
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -174,5 +222,31 @@ public class StandInDevice {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /**
+     * Typing (a -Dtap entry id_name=text): into a text field, or into a web page (the rich-text
+     * editor), which here has no script engine, so the device reports the text as the editor page's
+     * script does when its content changes.
+     */
+    /** The screens started, to destroy the one a tap closes. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.HashMap<>();
+
+    /** A new screen: its web pages finish loading, as a device reports it to their WebViewClient. */
+    private static Activity started(org.robolectric.android.controller.ActivityController<? extends Activity> screen) {
+        Activity activity = screen.get();
+        screens.put(activity, screen);
+        java.util.Deque<View> views = new java.util.ArrayDeque<>();
+        views.push(activity.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            if (view instanceof android.webkit.WebView && shadowOf((android.webkit.WebView) view).getWebViewClient() != null) {
+                shadowOf((android.webkit.WebView) view).getWebViewClient().onPageFinished((android.webkit.WebView) view, shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return activity;
     }
 }

@@ -33,4 +33,13 @@ public class DeviceUtils {
     public static boolean isAtLeastMarshmallow() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
+
+    /** FLAG_TRANSLUCENT_STATUS exists from KitKat (API 19) on. */
+    public static boolean supportsTranslucentStatus() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static boolean isAboveLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
 }

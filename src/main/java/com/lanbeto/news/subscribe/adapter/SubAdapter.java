@@ -95,7 +95,7 @@ public class SubAdapter extends BaseAdapter {
             playerView = new AliyunVodPlayerView(context);
         }
         videoLayout.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        playerView.play(item.get("videoUrl"));
+        playerView.play(item.get("videoUrl"), item.get("title"));
         playingItem = item;
         playingView = row;
     }
@@ -130,7 +130,8 @@ public class SubAdapter extends BaseAdapter {
 
     public void stopPlay() {
         if (playerView != null) {
-            playerView.stop();
+            playerView.stopPlay();
+            playerView.currentUrl = "";
             if (playerView.getParent() != null) {
                 ((ViewGroup) playerView.getParent()).removeView(playerView);
             }

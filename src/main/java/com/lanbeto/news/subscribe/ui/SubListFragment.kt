@@ -199,8 +199,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
     private var recDataReady = false
     /**
      * refreshSubscribeData sets this on its first run and nothing in this class clears it. After
-     * that, the three-flag merges in onArticleListLoaded and getMySubscribe are skipped; later merges
-     * come from getMySubscribe's recDataReady/forceRefreshSub branch or from getRecSubColumns.
+     * that, the three-flag merge in the callbacks is skipped, and later merges come only from
+     * getMySubscribe's recDataReady/forceRefreshSub branch.
      */
     private var needRefreshSub = false
     /**
@@ -951,7 +951,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 this.recBean = bean
                 if (bean != null) {
                     this.recDataReady = true
-                    if (this.articleListLoaded && this.homeDataReady) {
+                    if (this.articleListLoaded && this.homeDataReady && !this.needRefreshSub) {
                         refreshSubscribeData(bean, this.homeBean)
                     }
                     // Logged-out users also get the recommend grid built from this response.
