@@ -1,6 +1,5 @@
 package com.lanbeto.app.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,7 +12,7 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.CacheUtils;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StatusBarUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.NewShareAlertDialogRecyclerview;
 import com.lanbeto.app.common.RequestManager;
@@ -40,10 +39,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
 
     protected void setCommitBundle(Bundle bundle) {
         commitBundle = bundle;
-    }
-
-    public Account getAccountInfo() {
-        return readApp.getAccountInfo();
     }
 
     @Override
@@ -81,8 +76,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     }
 
     public int getStatusBarHeight() {
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarUtils.getStatusBarHeight(this);
     }
 
     /** 积分: reports that the signed-in user read the item. */
@@ -110,15 +104,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commen
     /** 已读: the item is shown as read in the lists. */
     protected void markReadStatus(int fileId) {
         CacheUtils.saveDetailId(this, fileId);
-    }
-
-    /** Leaves a page opened from a push: to the app's start screen, then closes. */
-    protected void fromGetuiFinish() {
-        Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
-        if (home != null) {
-            startActivity(home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        }
-        finish();
     }
 
     @Override

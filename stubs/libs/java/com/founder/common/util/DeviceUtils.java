@@ -22,6 +22,18 @@ public class DeviceUtils {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
+    public static boolean isAtLeastJellyBeanMr1() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
+    }
+
+    public static boolean isAtLeastLollipop() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+    }
+
+    public static boolean isAtLeastMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
     /** FLAG_TRANSLUCENT_STATUS exists from KitKat (API 19) on. */
     public static boolean supportsTranslucentStatus() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
