@@ -12,19 +12,22 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter.SubFollo
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils
 import com.lanbeto.news.R
 import com.lanbeto.news.common.ArticleListParser
+import com.lanbeto.news.common.event.SubListRecStateEvent
 import com.lanbeto.news.mvp.view.ListRefreshListener
 import com.lanbeto.news.subscribe.adapter.SubColumnAdapter
 import com.lanbeto.news.subscribe.bean.FolSubscribeBean
 import com.lanbeto.news.widget.ListViewOfNews
 import com.lanbeto.newsapp.subscribe.view.MySubView
 import com.lanbeto.newsapp.subscribe.view.SubFollowView
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * 我的订阅, opened by SubListFragment with "cid": the signed-in user's subscription columns under
  * the cid, a page at a time through MySubPresenter. A tap opens the column's detail; its button
- * unfollows the column through SubFollowPresenter, and the list is then loaded again without it.
+ * unfollows the column through SubFollowPresenter, and the list and the subscription column are
+ * then loaded again without it.
  */
 class MySubActivityK : BaseActivity(), MySubView, SubFollowView, ListRefreshListener, SubColumnAdapter.SubColumnClickListener {
     private var cid = ""
@@ -116,6 +119,7 @@ class MySubActivityK : BaseActivity(), MySubView, SubFollowView, ListRefreshList
             override fun onSuccess(result: String?) {
                 if (FolSubscribeBean.objectFromData(result)?.cids?.any { it.isSuccess } == true) {
                     onMyRefresh()
+                    EventBus.getDefault().postSticky(SubListRecStateEvent(true, "0"))
                 } else {
                     ToastUtils.show(getString(R.string.sub_cancel_fail))
                 }

@@ -1619,7 +1619,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
     /**
      * Being sticky, the last posted event is also delivered when this fragment registers.
      * Logged-out users only reload the recommend columns. Logged-in users get a forced refresh
-     * from page 0 with a new delayed check.
+     * from page 0 (the pinned articles too) with a new delayed check.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun subListRecState(e: SubListRecStateEvent) {
@@ -1647,6 +1647,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             if (e.type == "1") {
                 this.emptySublist = false
             }
+            // The pinned articles come again first, so that the merge starts from an empty list.
+            this.presenter?.loadArticleList(column.columnId, "12,13")
             this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
             loadSublist(this.userId)
         }

@@ -13,18 +13,21 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter.SubMoreP
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils
 import com.lanbeto.news.R
 import com.lanbeto.news.common.ArticleListParser
+import com.lanbeto.news.common.event.SubListRecStateEvent
 import com.lanbeto.news.subscribe.adapter.SubColumnAdapter
 import com.lanbeto.news.subscribe.bean.FolSubscribeBean
 import com.lanbeto.news.widget.ListViewOfNews
 import com.lanbeto.newsapp.subscribe.view.MoreSubView
 import com.lanbeto.newsapp.subscribe.view.SubFollowView
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * 更多订阅, opened by SubListFragment with "cid": every subscription column under the cid with the
  * user's follow state, through SubMorePresenter. A tap opens the column's detail; its button
- * follows or unfollows the column through SubFollowPresenter (signing in first when no one is).
+ * follows or unfollows the column through SubFollowPresenter (signing in first when no one is),
+ * and the subscription column then reloads.
  */
 class SubMoreActivity : BaseActivity(), MoreSubView, SubFollowView, SubColumnAdapter.SubColumnClickListener {
     private var cid = ""
@@ -84,14 +87,17 @@ class SubMoreActivity : BaseActivity(), MoreSubView, SubFollowView, SubColumnAda
         }
         val column = columns[position]
         val follow = "true" != column["isSubscribed"]
+        val type = if (follow) "1" else "0"
         val deviceID = DeviceInfoUtil.getCommonParams()["deviceID"] + ""
-        SubFollowPresenter(this).followColumn(uid(), column["columnID"] + "", if (follow) "1" else "0", deviceID, object : ResultCallback<String> {
+        SubFollowPresenter(this).followColumn(uid(), column["columnID"] + "", type, deviceID, object : ResultCallback<String> {
             override fun onStart() {}
 
             override fun onSuccess(result: String?) {
                 if (FolSubscribeBean.objectFromData(result)?.cids?.any { it.isSuccess } == true) {
                     column["isSubscribed"] = "" + follow
                     adapter.notifyDataSetChanged()
+                    // the subscription column reloads its list with (or without) this column
+                    EventBus.getDefault().postSticky(SubListRecStateEvent(true, type))
                 } else {
                     onFail(result)
                 }

@@ -143,6 +143,24 @@ public class SubListFragmentTest {
     }
 
     @Test
+    public void aColumnFollowedOnMoreIsInTheListOnReturn() throws Exception {
+        StandInDevice.signIn("新读者");
+        SubListFragment fragment = launchHome();
+        assertFalse(rows(fragment).contains("跨年音乐会门票开售"));
+
+        home.findViewById(R.id.sub_main_title_lay2).performClick();
+        ActivityController<SubMoreActivity> more = Robolectric.buildActivity(SubMoreActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        StandInDevice.settle();
+        SubColumnScreensTest.row(more.get().getListView(), 3).findViewById(R.id.sub_column_follow_tv).performClick();
+        StandInDevice.settle();
+        more.get().findViewById(R.id.title_bar_back).performClick();
+        more.pause().stop().destroy();
+
+        // the list now holds the one column followed, with its newest articles
+        assertEquals(List.of("rec", "订阅号入驻指南", "跨年音乐会门票开售", "美术馆新展：江南园林百年影像", "社区图书馆延长开放时间"), rows(fragment));
+    }
+
+    @Test
     public void aFollowWhoseSignatureIsTamperedIsRefusedAndReportedAsAFailure() throws Exception {
         SubListFragment fragment = launchHome();
         fragment.onRecItemClick(3);

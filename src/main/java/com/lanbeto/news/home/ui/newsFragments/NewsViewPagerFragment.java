@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.toast.ToastUtils;
@@ -17,11 +18,13 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallb
 import com.lanbeto.app.bean.NewColumn;
 import com.lanbeto.app.tvcast.ui.TvCastBannerFragment;
 import com.lanbeto.news.R;
+import com.lanbeto.news.common.event.SubListTopEvent;
 import com.lanbeto.news.home.ui.HomeActivity;
 import com.lanbeto.news.subscribe.ui.SubListFragment;
 import com.lanbeto.news.widget.ViewPagerSlide;
 import com.lanbeto.newsapp.network.base.http.HttpManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -105,6 +108,24 @@ public class NewsViewPagerFragment extends Fragment {
             }
         });
         home.tabs.setupWithViewPager(pager);
+        home.tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            /** The selected tab of a subscription column tapped again: its list goes back to the top. */
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+                Fragment fragment = fragments.get(tab.getPosition());
+                if (fragment instanceof SubListFragment) {
+                    EventBus.getDefault().postSticky(new SubListTopEvent("" + ((Column) fragment.getArguments().getSerializable("column")).columnId));
+                }
+            }
+        });
     }
 
     /** The page for a column, by its style; null for a style this app has no page for. */
