@@ -4,9 +4,11 @@
  * at it, signs a user in (-Duser=NAME), launches the activity named by -Dactivity (else the
  * manifest's launcher) with the extras of -Dextras=key=value,... (and -DjsonExtra=key=Class={json}
  * for one Serializable extra), runs the main looper, taps the views named by -Dtap=id_name,... (a
- * tap that opens another screen brings that screen to the front, one that closes it brings back the
- * screen below; id_name=text types into a field and presses its keyboard action, or into the
- * editor; text:T taps the view showing T, a list's id taps its first row),
+ * tap that opens another screen pauses and stops the current one and brings the new one to the
+ * front; one that closes it restarts, starts and resumes the screen below, and a screen that the
+ * one below starts as it comes back is brought to the front in the same way; id_name=text types
+ * into a field and presses its keyboard action, or into the editor; text:T taps the view showing
+ * T, a list's id taps its first row),
  * writes a PNG of the screen to target/device/ and prints the texts on screen. With
  * -Doffline=true it then stops the server and launches the activity a second time. It asserts
  * nothing: it is how a person runs the app here (see the README).
@@ -88,17 +90,26 @@ public class StandInDevice {
                 }
                 settle();
                 Intent started = shadowOf(activity).getNextStartedActivity();
+                if (started == null && activity.isFinishing() && !below.isEmpty()) {
+                    // the tap closed the screen: it is paused, the one below is restarted, started
+                    // and resumed, then the closed one is stopped and destroyed
+                    System.out.println("device: finished " + activity.getClass().getName());
+                    org.robolectric.android.controller.ActivityController<? extends Activity> closed = screens.remove(activity).pause();
+                    activity = below.pop();
+                    screens.get(activity).restart().resume();
+                    closed.stop().destroy();
+                    settle();
+                    // the screen that came back may start another as it resumes
+                    started = shadowOf(activity).getNextStartedActivity();
+                }
                 if (started != null && started.getComponent() != null) {
-                    // the tap opened another screen: it comes to the front, and later taps go to it
+                    // the tap opened another screen: the current one is paused, the new one comes
+                    // to the front, the one below is stopped, and later taps go to the new one
                     System.out.println("device: started " + started.getComponent().getClassName());
+                    screens.get(activity).pause();
                     below.push(activity);
                     activity = started(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
-                    settle();
-                } else if (activity.isFinishing() && !below.isEmpty()) {
-                    // the tap closed the screen: it is destroyed and the one below comes back
-                    System.out.println("device: finished " + activity.getClass().getName());
-                    screens.remove(activity).pause().stop().destroy();
-                    activity = below.pop();
+                    screens.get(below.peek()).stop();
                     settle();
                 }
                 show(activity, "tap-" + tap);

@@ -1656,8 +1656,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
 
     /**
      * Sticky login event: reloads the recommend columns unless subListRecState already did, and
-     * for a logged-in user reloads the sublist from page 0 while marking it pending for
-     * requestSubscribeData.
+     * for a logged-in user reloads the pinned articles and the sublist from page 0 while marking it
+     * pending for requestSubscribeData.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun subRecLogin(e: SubRecLoginEvent) {
@@ -1679,6 +1679,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             this.pageIndex = 0
             setRefresh(true)
             setLoadMore(false)
+            // The pinned articles come again first, so that the merge starts from an empty list.
+            this.presenter?.loadArticleList(column.columnId, "12,13")
             loadSublist(this.userId)
         }
     }

@@ -143,6 +143,15 @@ public class SubListFragmentTest {
     }
 
     @Test
+    public void aSignInOnTheHomeShowsTheUsersArticlesOnce() throws Exception {
+        SubListFragment fragment = launchHome();
+        home.findViewById(R.id.sub_main_title_lay1).performClick();
+        signInOnTheLoginScreen("林晓");
+
+        assertEquals(List.of("rec", "订阅号入驻指南", "本周末城市马拉松交通管制提示", "城区新增三条公交线路", "老街改造进入第二阶段"), rows(fragment));
+    }
+
+    @Test
     public void aColumnFollowedOnMoreIsInTheListOnReturn() throws Exception {
         StandInDevice.signIn("新读者");
         SubListFragment fragment = launchHome();
