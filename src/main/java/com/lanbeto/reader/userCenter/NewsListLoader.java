@@ -28,7 +28,8 @@ public class NewsListLoader {
         return instance;
     }
         /**
-         * Shared by every load; ResponseHandler stops reloading once it reaches 3.
+         * Token errors in a row, shared by every load; ResponseHandler stops reloading once it
+         * reaches 3 and starts again from 0 after a delivered reply.
          */
         public int retryCount = 0; // 重试次数计数器
         public CacheManager cacheManager;

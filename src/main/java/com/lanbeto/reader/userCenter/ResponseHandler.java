@@ -2,8 +2,8 @@
  * Retrofit callback for the news-list request. A successful body is decrypted with the request's
  * nonce and deviceID, parsed as JSON, cached when JSON-like, and passed to the caller. A reply
  * carrying success and msg is treated as a status: an appToken error drops the stored token and
- * reloads through the loader, up to 3 times. Every other problem goes through onFailure, which
- * serves the cached copy or calls onFail("").
+ * reloads through the loader, up to 3 times in a row. Every other problem, an empty body too, goes
+ * through onFailure, which serves the cached copy or calls onFail("").
  */
 package com.lanbeto.reader.userCenter;
 
@@ -72,19 +72,21 @@ class ResponseHandler implements Callback {
                         if (msg.contains("appToken")) {
                             // 清除appToken后重试
                             CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                            // Once the shared counter reaches 3, the method returns without
-                            // calling the caller's callback.
+                            // Once the counter reaches 3 token errors in a row, the reply takes
+                            // the failure path like any other.
                             if ( signedCallback.loader.retryCount < 3) { // 限制重试次数
                                  signedCallback.loader.loadNewsList(signedCallback.pageNo, signedCallback.pageSize, signedCallback.type, signedCallback.sortType, signedCallback.extra, signedCallback.columnId, signedCallback.useCache, signedCallback.callback);
                                  signedCallback.loader.retryCount++;
+                                 return;
                             }
-                            return;
                         }
                     }
                     onFailure(null, null);
                     return;
                 }
-                // Successful response, cache the result if it's JSON
+                // Successful response: the token errors counted so far are over. Cache the result
+                // if it's JSON
+                signedCallback.loader.retryCount = 0;
                 if (signedCallback.loader.isJsonLike(decrypted)) {
                     signedCallback.loader.cacheManager.put("news_list_" + urlParams, decrypted);
                 }
@@ -96,6 +98,8 @@ class ResponseHandler implements Callback {
                 Logger.d("JSON", "JSON:" + e.getMessage());
                 onFailure(null, null);
             }
+        } else {
+            onFailure(null, null);
         }
     }
 }

@@ -16,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.ReaderApplication;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.pay.adapter.PayUserListAdapter;
+import com.lanbeto.reader.pay.PayCommentBean;
 import com.lanbeto.reader.userCenter.UserCenterActivity;
 import com.lanbeto.stubs.device.StandInDevice;
 import com.lanbeto.stubs.server.NewsServer;
@@ -26,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayListsTest {
@@ -104,6 +109,12 @@ public class PayListsTest {
         assertEquals("陈雨", text(first, R.id.pay_user_list_name_tv));
         assertEquals("2026-12-10", text(first, R.id.pay_user_list_time_tv));
         assertEquals("林晓", text(list.getAdapter().getView(2, null, list), R.id.pay_user_list_name_tv));
+
+        // a payer whose record has no pay time shows no date
+        PayCommentBean.ListBean noTime = new PayCommentBean.ListBean();
+        noTime.nickName = "周海";
+        View row = new PayUserListAdapter(new ArrayList<>(List.of(noTime)), payers).getView(0, null, list);
+        assertEquals("", text(row, R.id.pay_user_list_time_tv));
     }
 
     @Test

@@ -68,15 +68,17 @@ public class NewsListLoaderTest {
 
     @Test
     public void aTokenErrorDropsTheTokenAndReloadsOnceWithANewOne() throws Exception {
-        cache.put("app_token", "expired-token");
-        load(1, 2);
+        // each time the token has expired again, more than the three reloads in a row allowed
+        for (int i = 1; i <= 4; i++) {
+            cache.put("app_token", "expired-token");
+            load(1, 2);
 
-        assertEquals(1, results.size());
-        JSONObject page = new JSONObject(results.get(0).substring("success:".length()));
-        assertEquals(4, page.getInt("total"));
-        assertEquals(2, page.getJSONArray("list").length());
-        assertEquals(1, NewsListLoader.getInstance().retryCount);
-        assertNotEquals("expired-token", cache.getAsString("app_token"));
+            assertEquals(i, results.size());
+            JSONObject page = new JSONObject(results.get(i - 1).substring("success:".length()));
+            assertEquals(4, page.getInt("total"));
+            assertEquals(2, page.getJSONArray("list").length());
+            assertNotEquals("expired-token", cache.getAsString("app_token"));
+        }
     }
 
     @Test

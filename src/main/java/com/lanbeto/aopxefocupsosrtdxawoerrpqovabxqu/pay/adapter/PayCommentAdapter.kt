@@ -54,11 +54,12 @@ class PayCommentAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, p
             val fen = DecimalFormat("0.00").format(doubleFen1)
             holder.amountText.text = "\uFFE5$fen"
 
-            // Only statuses 0 and 1 set the label; any other value leaves the text the reused row
-            // already had.
+            // Statuses 0 and 1 set the label; any other value clears it, so a reused row shows no
+            // stale label.
             when (it[position].payStatus) {
                 0 -> holder.cancelText.text = "未支付"
                 1 -> holder.cancelText.text = "已支付"
+                else -> holder.cancelText.text = ""
             }
 
             // Null is checked first because concatenating it would display the word null.

@@ -50,9 +50,9 @@ class PayUserListAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, 
 
         list?.let {
             holder.nameText.text = "" + it[position].nickName
-            // Only the first ten characters of payTime are kept, so payTime must be non-null and
-            // at least ten characters long, or substring throws.
-            holder.timeText.text = it[position].payTime.substring(0, 10) + ""
+            // At most the first ten characters of payTime (the date) are kept; a missing time shows
+            // nothing.
+            holder.timeText.text = (it[position].payTime ?: "").take(10)
             // When theme.isWiFi is false, the avatar is the local default icon and no image is
             // requested. Otherwise Glide loads faceUrl with DiskCacheStrategy.ALL.
             if (!theme.isWiFi) {

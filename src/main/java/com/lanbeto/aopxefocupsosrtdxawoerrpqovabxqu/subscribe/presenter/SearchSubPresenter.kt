@@ -13,6 +13,7 @@ import com.lanbeto.newsapp.network.base.http.HttpManager
 import com.lanbeto.newsapp.subscribe.view.SearchSubView
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils
 import com.lanbeto.newsapp.welcome.presenter.BasePresenter
+import java.net.URLEncoder
 
 class SearchSubPresenter(val view:SearchSubView):BasePresenter {
     /**
@@ -49,20 +50,20 @@ class SearchSubPresenter(val view:SearchSubView):BasePresenter {
 
     fun buildSearchUrl(cid: String, uid: String, searchColName: String):String{
         var url = "";
-        // Only an exactly empty uid drops the uid parameter. searchColName is appended exactly as
-        // passed, with no URL encoding, so spaces or "&" reach the query unchanged.
+        // Only an exactly empty uid drops the uid parameter. searchColName is URL-encoded, so
+        // spaces or "&" stay part of the name.
         if ("" == uid){
             url =
                 "https://h5.newsportal.example/api/".replace(
                     "api/",
                     ""
-                ) + "subscribe/searchSubColumns?sid=YOUR_SITE_ID&cid=" + cid + "&searchColName=" + searchColName
+                ) + "subscribe/searchSubColumns?sid=YOUR_SITE_ID&cid=" + cid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         }else{
             url =
                 "https://h5.newsportal.example/api/".replace(
                     "api/",
                     ""
-                ) + "subscribe/searchSubColumns?sid=YOUR_SITE_ID&cid=" + cid + "&uid=" + uid + "&searchColName=" + searchColName
+                ) + "subscribe/searchSubColumns?sid=YOUR_SITE_ID&cid=" + cid + "&uid=" + uid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         }
 
         return url

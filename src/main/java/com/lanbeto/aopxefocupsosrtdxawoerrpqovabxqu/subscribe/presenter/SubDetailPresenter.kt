@@ -3,8 +3,8 @@
  * text to SubDetailView. getSubDetailData builds the query with buildSubDetailUrl, starts the
  * request through HttpManager and stores the returned Call so that cancelRequest can abort it
  * later. A failure sends its error text to the same view method as a successful body, and both
- * paths then hide the loading indicator. An empty successful body is dropped and leaves the
- * indicator showing.
+ * paths then hide the loading indicator. An empty successful body is dropped, and the indicator
+ * is hidden all the same.
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter
 
@@ -45,13 +45,13 @@ class SubDetailPresenter(val view:SubDetailView):BasePresenter {
             }
 
             override fun onSuccess(result: String) {
-                // An empty body goes to no view method at all, so hideLoading is skipped for that
-                // response.
+                // An empty body is not handed to the view, but the loading indicator is hidden
+                // for it too.
                 if (view != null && !StringUtils.isEmpty(result)) {
                     Logger.log("======SubDetailPresenterImlK.getSubDetailData==",""+result)
                     view.getSubDetailViewK(result)
-                    view.hideLoading()
                 }
+                view.hideLoading()
             }
 
         })

@@ -4,8 +4,8 @@
  * header map that DeviceInfoUtil returns, and that map also supplies the nonce. buildFollowParams
  * signs a fixed concatenation of header and argument values with a key derived from the token and
  * the endpoint path. The reply goes through StringUtils.decodeResponse with that same nonce and
- * the caller's deviceID before it reaches callBackListener. When the token fetch fails, only a
- * debug log is written and callBackListener is not called.
+ * the caller's deviceID before it reaches callBackListener. When the token fetch fails, a debug
+ * log is written and callBackListener gets the failure.
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.subscribe.presenter
 
@@ -28,6 +28,7 @@ class SubFollowPresenter(subFollowViewK: SubFollowView): BasePresenter {
 
             override fun onFail(result: String) {
                 Logger.debug("CommitJiFenUserBehavior", "-CommitJiFenUserBehavior2-onFail:$result")
+                callBackListener.onFail(result)
             }
 
             override fun onSuccess(token: String) {

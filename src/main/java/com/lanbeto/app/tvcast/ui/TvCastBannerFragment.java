@@ -439,6 +439,10 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
     @Override
     public void initTvcastListData(List<TvcastProgrammeBean.SvaListBean> svaListBeans, int columnID) {
         programmeCache.put(columnID, svaListBeans);
+        // A late reply for a channel no longer selected only fills the cache.
+        if (columns.get(selectedIndex).columnID != columnID) {
+            return;
+        }
         //当前频道的节目信息
         int index = TvCastPlayerManager.getInstance().findPlayingIndex(true, svaListBeans);
         if (index != -1) {

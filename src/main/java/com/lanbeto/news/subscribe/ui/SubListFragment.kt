@@ -1283,6 +1283,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 if (res != null && res != "") {
                     val folBean = FolSubscribeBean.objectFromData(res)
 
+                    // Each submission starts unfollowed, so an earlier success does not count.
+                    setFollowSuccess(false)
                     if (folBean != null) {
                         // The follow counts as successful if any single column id in the response
                         // succeeded.

@@ -463,11 +463,11 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     private void saveKeywordToHistory() {
-        // Example: history [b, a], keyword a. No trim happens below 10 entries, and inserting
-        // gives [a, b, a]. The LinkedHashSet keeps first occurrences in order, leaving [a, b]. A
-        // full list that already holds the keyword drops its oldest entry before the duplicate is
-        // removed, so it ends with 9.
+        // Example: history [b, a], keyword a. The keyword is taken out first, giving [b], and
+        // inserting gives [a, b]; the LinkedHashSet keeps first occurrences in order. Only a full
+        // list without the keyword drops its oldest entry, so it stays at 10.
         if (!StringUtils.isEmpty(keyword)) {
+            searchHistory.remove(keyword);
             if (searchHistory.size() >= maxHistorySize) {
                 searchHistory.remove(searchHistory.size() - 1);
             }

@@ -146,6 +146,17 @@ public class TvCastBannerFragmentTest {
     }
 
     @Test
+    public void theRadioTabShownAgainBeforeItsChannelsCameDoesNotFail() throws Exception {
+        server.stop();
+        serverStopped = true;
+        TvCastBannerFragment radio = openTab(2);
+        selectTab(0);
+        selectTab(2);
+
+        assertNull(radio.audio_recyclerview.getAdapter());
+    }
+
+    @Test
     public void playerPausesOffTheTabAndResumesOnItAndPlaysTheProgrammePickedInTheMenu() throws Exception {
         TvCastBannerFragment tv = openTab(1);
         assertTrue(player().isPlaying());

@@ -125,6 +125,7 @@ public class SubListFragmentTest {
     public void aSignedOutUserSignsInAndFollowsTwoRecommendedColumns() throws Exception {
         SubListFragment fragment = launchHome();
         GridView grid = fragment.getSubRecommendGv();
+        assertTrue(grid.isAttachedToWindow());
         assertEquals(5, grid.getAdapter().getCount());
 
         grid.getAdapter().getView(3, null, grid).performClick();
@@ -174,10 +175,15 @@ public class SubListFragmentTest {
         SubListFragment fragment = launchHome();
         fragment.onRecItemClick(3);
         String uid = signInOnTheLoginScreen("林晓");
+        // a follow that goes through comes first
+        fragment.onRecItemClick(3);
+        fragment.getSubRecommendTv().performClick();
+        StandInDevice.settle();
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
         MockWebServer relay = TamperingRelay.start(server.url());
         System.setProperty("server.url", relay.url("/").toString());
         try {
-            fragment.onRecItemClick(3);
+            fragment.onRecItemClick(4);
             fragment.getSubRecommendTv().performClick();
             StandInDevice.settle();
         } finally {
@@ -185,7 +191,21 @@ public class SubListFragmentTest {
         }
 
         assertEquals("订阅失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.follows(uid, 24));
+        assertFalse(server.follows(uid, 25));
+    }
+
+    @Test
+    public void aFollowWithNoTokenToBeHadIsReportedAsAFailure() throws Exception {
+        SubListFragment fragment = launchHome();
+        fragment.onRecItemClick(3);
+        signInOnTheLoginScreen("林晓");
+        fragment.onRecItemClick(3);
+        CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+        server.stop();
+        fragment.getSubRecommendTv().performClick();
+        StandInDevice.settle();
+
+        assertEquals("订阅失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

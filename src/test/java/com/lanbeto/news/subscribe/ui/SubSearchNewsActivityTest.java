@@ -129,9 +129,9 @@ public class SubSearchNewsActivityTest {
         launch();
         search("new");
         assertEquals(Arrays.asList("new", "k0", "k1", "k2", "k3", "k4", "k5", "k6", "k7", "k8"), cache.getList(HISTORY));
-        // a full list drops its oldest before the repeated keyword moves to the front
+        // a repeated keyword moves to the front, and the full list keeps all ten
         search("k5");
-        assertEquals(Arrays.asList("k5", "new", "k0", "k1", "k2", "k3", "k4", "k6", "k7"), cache.getList(HISTORY));
+        assertEquals(Arrays.asList("k5", "new", "k0", "k1", "k2", "k3", "k4", "k6", "k7", "k8"), cache.getList(HISTORY));
     }
 
     @Test
