@@ -188,7 +188,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         EventBus.getDefault().register(this);
 
         // Grey mode paints the header bar and both tab fills with one_key_grey; the else branch
-        // uses the parsed themeData.themeColor for the same roles.
+        // uses themeTextColor, worked out above, for the same roles.
         if (themeData.themeGray == 1) {
             seeListItemRlay.setBackgroundColor(mContext.getResources()
                     .getColor(R.color.one_key_grey));
@@ -242,12 +242,11 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     seeListItemDetailBtnDiscussing, 0);
 
         } else {
-            seeListItemRlay.setBackgroundColor(Color.parseColor
-                    (themeData.themeColor));
+            seeListItemRlay.setBackgroundColor(themeTextColor);
             // Same construction as the grey branch, but every fill and text color comes from
-            // themeData.themeColor parsed on the spot.
+            // themeTextColor.
             GradientDrawable gd_selected = new GradientDrawable();//创建drawable
-            gd_selected.setColor(Color.parseColor(themeData.themeColor));
+            gd_selected.setColor(themeTextColor);
             gd_selected.setCornerRadii(new float[]{60, 60, 0, 0, 0, 0, 60, 60});
             gd_selected.setStroke(1, mContext.getResources().getColor(R.color.white));
 
@@ -260,12 +259,12 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     (mContext.getResources()
                                     .getColor
                                             (R.color.white),
-                            Color.parseColor(themeData.themeColor),
-                            Color.parseColor(themeData.themeColor),
-                            Color.parseColor(themeData.themeColor)));
+                            themeTextColor,
+                            themeTextColor,
+                            themeTextColor));
 
             gd_selected = new GradientDrawable();//创建drawable
-            gd_selected.setColor(Color.parseColor(themeData.themeColor));
+            gd_selected.setColor(themeTextColor);
             gd_selected.setCornerRadii(new float[]{0, 0, 30, 30, 30, 30, 0, 0});
             gd_selected.setStroke(1, mContext.getResources().getColor(R.color.white));
 
@@ -435,12 +434,11 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                 } else {
 
                     GradientDrawable gd_selected = new GradientDrawable();//创建drawable
-                    gd_selected.setColor(Color.parseColor(themeData.themeColor));
+                    gd_selected.setColor(themeTextColor);
                     gd_selected.setCornerRadii(new float[]{60, 60, 0, 0, 0, 0, 60, 60});
                     // In this branch the stroke uses the theme color, while the other three fills
                     // built in this method use a white stroke.
-                    gd_selected.setStroke(1, Color.parseColor(themeData
-                            .themeColor));
+                    gd_selected.setStroke(1, themeTextColor);
 
                     text1.setBackgroundDrawable(gd_selected);
 
@@ -452,7 +450,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     text2.setBackgroundDrawable(mContext.getResources()
                             .getDrawable(R.drawable
                                     .shape_right_half_selected));
-                    text2.setTextColor(Color.parseColor(themeData.themeColor));
+                    text2.setTextColor(themeTextColor);
                 }
                 break;
             case 0:
@@ -485,7 +483,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                 } else {
 
                     GradientDrawable gd_selected = new GradientDrawable();//创建drawable
-                    gd_selected.setColor(Color.parseColor(themeData.themeColor));
+                    gd_selected.setColor(themeTextColor);
                     gd_selected.setCornerRadii(new float[]{0, 0, 30, 30, 30, 30, 0, 0});
                     gd_selected.setStroke(1, mContext.getResources().getColor(R.color
                             .white));
@@ -500,7 +498,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     text1.setBackgroundDrawable(mContext.getResources()
                             .getDrawable(R.drawable
                                     .shape_left_half_selected));
-                    text1.setTextColor(Color.parseColor(themeData.themeColor));
+                    text1.setTextColor(themeTextColor);
                 }
                 break;
         }

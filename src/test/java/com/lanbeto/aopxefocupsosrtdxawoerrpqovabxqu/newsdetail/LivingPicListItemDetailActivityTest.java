@@ -91,6 +91,18 @@ public class LivingPicListItemDetailActivityTest {
     }
 
     @Test
+    public void aBlankSavedThemeColourFallsBackToTheConfiguredOne() throws Exception {
+        ReaderApplication.getInstace().themeGray = 0;
+        ReaderApplication.getInstace().themeColor = "";
+        LivingPicListItemDetailActivity activity = open(false);
+        int theme = Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
+
+        assertEquals(theme, activity.seeListItemDetailBtnLiving.getCurrentTextColor());
+        activity.viewpagerDetailFragmentContent.setCurrentItem(1);
+        assertEquals(theme, activity.seeListItemDetailBtnDiscussing.getCurrentTextColor());
+    }
+
+    @Test
     public void fromAPushEveryExitGoesToTheStartScreen() throws Exception {
         ComponentName home = new ComponentName(ReaderApplication.applicationContext, HomeActivity.class);
         LivingPicListItemDetailActivity activity = open(true);
