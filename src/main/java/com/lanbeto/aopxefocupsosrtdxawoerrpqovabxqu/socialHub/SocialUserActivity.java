@@ -344,7 +344,8 @@ public class SocialUserActivity extends BaseActivity {
             case R.id.edit_tv:
                 // One's own page opens PersonalInfoActivity. On other pages the user must be
                 // logged in first; otherwise a LoginBindDialog is constructed and no follow
-                // request is sent.
+                // request is sent. Until the account has loaded the relation is unknown, so the
+                // tap sends nothing.
                 if (isSelf){//跳转到个人资料
                     Intent intent = new Intent();
                     intent.setClass(context, PersonalInfoActivity.class);
@@ -352,7 +353,7 @@ public class SocialUserActivity extends BaseActivity {
                 } else {//关注 || 回关 || 取消关注
                     if (!readApp.isLogins){
                         new LoginBindDialog(this,context,null);
-                    } else {
+                    } else if (accountInfo != null) {
                         // FollowRequester is created on the first follow tap and reused for later
                         // taps.
                         if (followRequester == null){

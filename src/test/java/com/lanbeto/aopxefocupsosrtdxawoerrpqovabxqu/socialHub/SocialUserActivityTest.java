@@ -94,6 +94,17 @@ public class SocialUserActivityTest {
     }
 
     @Test
+    public void aFollowTapBeforeTheUserHasLoadedSendsNothing() throws Exception {
+        StandInDevice.signIn("林晓");
+        SocialUserActivity activity = Robolectric.buildActivity(SocialUserActivity.class, new Intent().putExtra("originUid", "1002")).create().get();
+        tap(activity, R.id.edit_tv);
+        StandInDevice.settle();
+
+        assertEquals("关注", text(activity, R.id.edit_tv));
+        assertTrue(account("1002", "1001").contains("\"relateType\":\"2\""));
+    }
+
+    @Test
     public void followingSignedOutAsksForSignIn() throws Exception {
         SocialUserActivity activity = open("1002");
         tap(activity, R.id.edit_tv);
