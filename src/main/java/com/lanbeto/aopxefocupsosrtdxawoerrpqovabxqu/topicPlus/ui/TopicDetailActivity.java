@@ -1474,7 +1474,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             shareImageUrl = topicInfo.getImgUrl();
         }
         String description = "";
-        if (topicInfo != null) {
+        if (topicInfo != null && topicInfo.getDescription() != null) {
             description = topicInfo.getDescription();
         }
         // The description is cut to its first 50 characters; a 120-character description shares

@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.bean.Column;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.EventMessages;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginActivity;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.lanbeto.stubs.device.StandInDevice;
 import com.lanbeto.stubs.server.NewsServer;
 
@@ -141,6 +145,27 @@ public class TopicDetailActivityTest {
         tap(activity.findViewById(R.id.right_share));
         assertEquals(server.url() + "/topicColumn/tlgbdst/501?topicDetailType=2",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_url)).getText().toString());
+    }
+
+    @Test
+    public void aTopicWithoutADescriptionStillShares() throws Exception {
+        TopicDetailActivity activity = open(topic(501));
+        JsonObject info = JsonParser.parseString(get("/topicApi/getTopicBaseInfo?topicID=501")).getAsJsonObject().getAsJsonObject("topic");
+        info.remove("description");
+        activity.setTopicDetailBaseInfo(new Gson().fromJson(info, TopicDetailMainInfoResponse.class));
+
+        tap(activity.findViewById(R.id.right_share));
+        assertEquals(server.url() + "/topicColumn/tlgbdst/501?topicDetailType=2",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_url)).getText().toString());
+    }
+
+    @Test
+    public void photosPickedForTheTopicComeBackWithoutACrash() throws Exception {
+        TopicDetailActivity activity = open(topic(501));
+        ArrayList<String> photos = new ArrayList<>(List.of("/sdcard/DCIM/park.jpg"));
+        activity.onActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("dataList", photos));
+
+        assertFalse(activity.isFinishing());
     }
 
     @Test
