@@ -306,15 +306,15 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
         Logger.d(TAG, TAG + "-setTypfaceBgColor-index:" + index);
 
         imgTypefaceBgColor1.setImageDrawable(index == 1 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
-        imgTypefaceBgColor2.setImageDrawable(index == 2 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor3.setImageDrawable(index == 3 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor4.setImageDrawable(index == 4 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor5.setImageDrawable(index == 5 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor6.setImageDrawable(index == 6 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor7.setImageDrawable(index == 7 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor8.setImageDrawable(index == 8 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor9.setImageDrawable(index == 9 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
-        imgTypefaceBgColor10.setImageDrawable(index == 10 ? getResources().getDrawable(R.drawable.ic_typeface_selected_color) : null);
+        imgTypefaceBgColor2.setImageDrawable(index == 2 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor3.setImageDrawable(index == 3 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor4.setImageDrawable(index == 4 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor5.setImageDrawable(index == 5 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor6.setImageDrawable(index == 6 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor7.setImageDrawable(index == 7 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor8.setImageDrawable(index == 8 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor9.setImageDrawable(index == 9 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
+        imgTypefaceBgColor10.setImageDrawable(index == 10 ? getResources().getDrawable(R.drawable.ic_typeface_bg_selected_color) : null);
         int[] colors = getResources().getIntArray(R.array.artical_typeface_bg_colors);
         editor.setTextBackgroundColor(colors[index - 1]);
 
