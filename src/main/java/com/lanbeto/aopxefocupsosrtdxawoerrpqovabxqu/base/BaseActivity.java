@@ -229,7 +229,7 @@ public abstract class BaseActivity extends PermissionActivity {
         getWindow().setAttributes(params);
     }
 
-    // ---- topic detail (issue 7) ----
+    // ---- topic detail ----
     /** The app's theme colours (the application). */
     protected ThemeData themeData;
     protected CacheManager mCache;

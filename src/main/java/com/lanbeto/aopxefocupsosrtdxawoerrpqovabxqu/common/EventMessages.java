@@ -11,7 +11,7 @@ public class EventMessages {
         }
     }
 
-    // ---- topics (issue 7) ----
+    // ---- topics ----
     /** A topic was followed or unfollowed (isFollow 1/0) or got a new discussion; isUpdate asks the topic screens to reload. */
     public static class FollowEvent {
         public final boolean isUpdate;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's sign-in service (decision 9), which is not rebuilt: constructing it opens
+ * Stand-in for the app's sign-in service, which is not rebuilt: constructing it opens
  * LoginActivity, a plain step that signs the user in by name with the news server's account (or,
  * in its bind-phone form, stores a phone number on the signed-in account) and returns, so the
  * calling screen's own reload-after-login runs in its onResume.
