@@ -23,25 +23,25 @@ public class DeviceInfoUtil {
      */
     public static HashMap<String, String> getCommonParams() {
         ReaderApplication app = ReaderApplication.getInstace();
-        HashMap<String, String> m = new HashMap<>();
-        m.put("tenant", TENANT);
-        m.put("sid", SID);
-        m.put("nonce", UUID.randomUUID().toString().replace("-", ""));
-        m.put("timeStamp", String.valueOf(System.currentTimeMillis()));
-        m.put("version", "1");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("tenant", TENANT);
+        params.put("sid", SID);
+        params.put("nonce", UUID.randomUUID().toString().replace("-", ""));
+        params.put("timeStamp", String.valueOf(System.currentTimeMillis()));
+        params.put("version", "1");
         String appVersion;
         try {
             appVersion = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             appVersion = "";
         }
-        m.put("appVersion", appVersion);
-        m.put("resVersion", "1");
+        params.put("appVersion", appVersion);
+        params.put("resVersion", "1");
         Account account = app.getAccountInfo();
-        m.put("uid", account == null ? "" : String.valueOf(account.getUid()));
-        m.put("deviceID", getDeviceID());
-        m.put("source", "android");
-        return m;
+        params.put("uid", account == null ? "" : String.valueOf(account.getUid()));
+        params.put("deviceID", getDeviceID());
+        params.put("source", "android");
+        return params;
     }
 
     /** 设备号: made once and kept in the cache. */

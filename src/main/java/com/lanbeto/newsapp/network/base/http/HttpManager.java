@@ -65,9 +65,9 @@ public class HttpManager {
             return;
         }
         callback.onStart();
-        HashMap<String, String> m = DeviceInfoUtil.getCommonParams();
+        HashMap<String, String> common = DeviceInfoUtil.getCommonParams();
         HttpUrl url = HttpUrl.get(ServerConfig.getInstance().getServerUrl() + "/api/getAppToken").newBuilder()
-                .addQueryParameter("sid", m.get("sid")).addQueryParameter("deviceID", m.get("deviceID")).build();
+                .addQueryParameter("sid", common.get("sid")).addQueryParameter("deviceID", common.get("deviceID")).build();
         final Handler main = new Handler(Looper.getMainLooper());
         client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
