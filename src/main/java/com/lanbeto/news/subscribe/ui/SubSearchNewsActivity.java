@@ -37,7 +37,9 @@ import butterknife.OnClick;
 
 import com.founder.common.util.DeviceUtils;
 import com.founder.common.util.Logger;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.hjq.toast.ToastUtils;
 import com.lanbeto.news.R;
 import com.lanbeto.news.base.NewsListBaseActivity;
@@ -316,8 +318,8 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
     private void initHistoryView() {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-        manager.setFlexDirection(0);
-        manager.setJustifyContent(0);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerview_history.setLayoutManager(manager);
 
         // The cache returns null before anything is stored, so an empty list is substituted. This
