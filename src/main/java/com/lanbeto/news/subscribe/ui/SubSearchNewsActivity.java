@@ -295,7 +295,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
 
         // Color.WHITE is -1, so a white toolbar background gives the search box a light grey fill;
         // the cast requires that background to be a GradientDrawable.
-        if(-1==Color.parseColor(readApp.configBean.TopOldSetting.toolbar_bg)){
+        if(Color.WHITE==Color.parseColor(readApp.configBean.TopOldSetting.toolbar_bg)){
             ((GradientDrawable) search_child_layout.getBackground()).setColor(Color.parseColor("#ededed"));
         }
     }
