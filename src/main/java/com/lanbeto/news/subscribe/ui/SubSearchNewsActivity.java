@@ -638,11 +638,11 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 1 is the article fragment. Each time it is selected, its loading flag and page are
         // reset and it loads with the current keyword and pageIndex, which is 0 right after a new
         // search.
-        if(i==1){
+        if(position==1){
             articleFragment.isLoadingMore=false;
             articleFragment.currentPage=0;
             articleFragment.setKeyword(keyword);
@@ -652,7 +652,7 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
