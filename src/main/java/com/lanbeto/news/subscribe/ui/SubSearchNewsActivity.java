@@ -449,11 +449,11 @@ public class SubSearchNewsActivity extends NewsListBaseActivity implements Searc
         // Only request 1101 returning RESULT_OK with data counts. An empty keyword is ignored, and
         // this path neither sets first-load nor flags the article page.
         if (requestCode == 1101 && resultCode == RESULT_OK && data != null) {
-            String val = data.getStringExtra("keyword");
-            if (!StringUtils.isEmpty(val)) {
+            String returnedKeyword = data.getStringExtra("keyword");
+            if (!StringUtils.isEmpty(returnedKeyword)) {
                 pageIndex = 0;
                 mData.clear();
-                keyword = val;
+                keyword = returnedKeyword;
                 sub_list.setVisibility(View.VISIBLE);
 
                 etSearchKeyword.setText(keyword);
