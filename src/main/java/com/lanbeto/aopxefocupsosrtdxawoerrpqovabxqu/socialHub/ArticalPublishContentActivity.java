@@ -332,10 +332,10 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
                 .customView(R.layout.artical_add_link, false).show();
 
         View view = dialog.getCustomView();
-        final TextView tv_content = (TextView) view.findViewById(R.id.tv_artical_add_link_content);
-        final TextView tv_url = (TextView) view.findViewById(R.id.tv_artical_add_link_url);
-        TextView tv_ok = (TextView) view.findViewById(R.id.tv_artical_add_link_ok);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_artical_add_link_cancel);
+        final TextView tv_content = view.findViewById(R.id.tv_artical_add_link_content);
+        final TextView tv_url = view.findViewById(R.id.tv_artical_add_link_url);
+        TextView tv_ok = view.findViewById(R.id.tv_artical_add_link_ok);
+        TextView tv_cancel = view.findViewById(R.id.tv_artical_add_link_cancel);
 
         // Checks run in order: an empty link keeps the dialog open with one prompt, a link
         // StringUtils.isUrl rejects keeps it open with another, and only a valid link is inserted
