@@ -945,8 +945,8 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
     }
 
     @Override
-    public void onStateChangeListener(String s, List<RichEditor.Type> list) {
-        Logger.d(TAG, TAG + "-onStateChangeListener-text-" + s + ",types:" + list);
+    public void onStateChangeListener(String text, List<RichEditor.Type> types) {
+        Logger.d(TAG, TAG + "-onStateChangeListener-text-" + text + ",types:" + types);
     }
 
     /**
