@@ -398,8 +398,8 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
         // Both paddings are 1 dp converted to pixels for the current density, for example 3 px at
         // density 3.0, and are applied to all four sides.
         int editorPadding = DensityUtils.dp2px(mContext, 1.0F);
-        int editorPaddingBottom = DensityUtils.dp2px(mContext, 1.0F);
-        editor.setPadding(editorPadding, editorPaddingBottom, editorPadding, editorPaddingBottom);
+        int editorPaddingVertical = DensityUtils.dp2px(mContext, 1.0F);
+        editor.setPadding(editorPadding, editorPaddingVertical, editorPadding, editorPaddingVertical);
         editor.setPlaceholder("请输入内容");
         editor.setEditorFontColor(Color.BLACK);
         // Only non-empty HTML is loaded; with null or empty content the editor starts blank and
