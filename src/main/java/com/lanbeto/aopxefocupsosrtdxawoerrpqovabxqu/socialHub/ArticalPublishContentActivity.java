@@ -375,7 +375,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
 
 
     /**
-     * Runs after loadArguments has filled isLive and publishContent, so their values decide what
+     * Runs after readArguments has filled isLive and publishContent, so their values decide what
      * is shown here.
      */
     @SuppressLint("SetJavaScriptEnabled")
@@ -410,7 +410,7 @@ public class ArticalPublishContentActivity extends BaseActivity implements RichE
 
         // The callback receives HTML, but the cap counts plain text from HtmlTextUtils.htmlToText,
         // so markup does not use up the 1000-character budget. With 1001 plain characters the bar
-        // is hidden, a message is passed to m.j, and the editor is reset to lastText.
+        // is hidden, a message is shown through ToastUtils.show, and the editor is reset to lastText.
         editor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
             public void onTextChange(String text) {
