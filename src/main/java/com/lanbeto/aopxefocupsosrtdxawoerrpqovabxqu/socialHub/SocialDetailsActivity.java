@@ -15,7 +15,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Layout;
-import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -413,7 +412,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 Intent intent = new Intent();
                                 intent.setClass(SocialDetailsActivity.this, SocialNoticeListActivity.class);
                                 intent.putExtra("aid", circleId);
-                                String uid = DeviceInfoUtil.getCommonParams().get("uid");
+                                DeviceInfoUtil.getCommonParams();
                                 intent.putExtra("title", "公告");
                                 intent.putExtra("type", "public");
                                 // originUid carries the circle owner's uid to the notice list
@@ -435,9 +434,6 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
      * description produced to decide whether to cut the text to two lines.
      */
     private void ellipsizeDescription(String description) {
-        String rawText = des_tv.getText().toString();
-        int allWidth = des_tv.getWidth();
-        TextPaint textPaint = des_tv.getPaint();
         Layout layout = des_tv.getLayout();
         // Only text longer than two lines gets shortened and the expand icon. Text of two lines or
         // fewer takes the else branch.
@@ -453,9 +449,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
             // Cuts the second line's visible end back by three characters. For example, if line
             // two ends at offset 58, characters 0 to 54 are kept and "..." is appended, so the
             // result still fits on two lines.
-            String substring = description.substring(0, line2End);
-            String sub = substring + "...";
-            String shortText = sub;
+            String shortText = description.substring(0, line2End) + "...";
             des_tv.setText(shortText);
             //需要显示【展开】标识。设置监听
             expand_img.setVisibility(View.VISIBLE);
@@ -697,7 +691,6 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     }
 
     private void styleInactiveTab(TextView titleTab, View indicatorView) {
-        boolean isDarkMode = readApp.isDarkMode;
         // The inactive tab uses gray_999_dark in both themes and is one size smaller than the
         // active tab. INVISIBLE keeps the indicator's space, so the header does not shift when
         // switching tabs.
