@@ -180,10 +180,10 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
     private int expandedLineStart = 0;
     private int expandedLineEnd = 0;
     /**
-     * Despite the name, true means the description is showing its short form and the next tap will
-     * expand it. The click handler flips the value after applying the change.
+     * True means the description is showing its short form and the next tap will expand it. The
+     * click handler flips the value after applying the change.
      */
-    private boolean descriptionExpanded = true;
+    private boolean descriptionCollapsed = true;
     /**
      * Null until the detail load succeeds, so tab clicks before that only restyle the tab headers.
      */
@@ -198,10 +198,10 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
      * A null bundle leaves both detailTitle and circleId null.
      */
     @Override
-    protected void readArguments(Bundle intent) {
-        if (intent != null) {
-            detailTitle = intent.getString("title");
-            circleId = intent.getString("aid");
+    protected void readArguments(Bundle bundle) {
+        if (bundle != null) {
+            detailTitle = bundle.getString("title");
+            circleId = bundle.getString("aid");
         }
     }
 
@@ -302,7 +302,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     String showType = detailBean.info.showType;
                     // Becomes true when the viewer owns the circle or the owner's userTpye is "1".
                     // At the end it decides whether user_splite is shown.
-                    boolean hasJoinAction = false;//标记是否显示用户信息分隔符
+                    boolean showUserSplite = false;//标记是否显示用户信息分隔符
                     // For showType "1" or "2", main_slide_layout is hidden. splite_line is shown
                     // only when there is at least one notice or a non-empty description to
                     // separate.
@@ -332,13 +332,13 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                         // The account uid is turned into a string before comparing. For example,
                         // uid 1024 becomes "1024" and must equal info.userInfo.uid exactly.
                         if (("" + account.getUid()).equals(detailBean.info.userInfo.uid)) {//社区创始者主持信息
-                            hasJoinAction = true;
+                            showUserSplite = true;
                             social_main_flag.setVisibility(View.VISIBLE);
-                            float mCure = DensityUtils.dip2px(mContext, 2.0F);
+                            float cornerRadius = DensityUtils.dip2px(mContext, 2.0F);
                             // setCornerRadii takes an x and y radius for each of the four corners,
                             // so the same 2dp value is repeated eight times to round all corners
                             // evenly.
-                            float[] radius = new float[]{mCure, mCure, mCure, mCure, mCure, mCure, mCure, mCure};
+                            float[] radius = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
                             GradientDrawable gt = new GradientDrawable();//创建drawable
                             gt.setCornerRadii(radius);
                             gt.setColor(readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE);
@@ -359,12 +359,12 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // A userTpye of "1" shows guanfang_flag and also counts toward showing the
                     // separator.
                     if ("1".equals(detailBean.info.userInfo.userTpye)) {
-                        hasJoinAction = true;
+                        showUserSplite = true;
                         guanfang_flag.setVisibility(View.VISIBLE);
                     } else {
                         guanfang_flag.setVisibility(View.GONE);
                     }
-                    if (hasJoinAction) {
+                    if (showUserSplite) {
                         user_splite.setVisibility(View.VISIBLE);
                     } else {
                         user_splite.setVisibility(View.GONE);
@@ -460,9 +460,9 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                 @Override
                 public void onClick(View v) {
                     ViewGroup.LayoutParams layoutParams = blank_view.getLayoutParams();
-                    layoutParams.height = DensityUtils.dip2px(mContext, descriptionExpanded ? 20.0F : 0.0F);
+                    layoutParams.height = DensityUtils.dip2px(mContext, descriptionCollapsed ? 20.0F : 0.0F);
                     blank_view.setLayoutParams(layoutParams);
-                    if (descriptionExpanded) {//展开
+                    if (descriptionCollapsed) {//展开
                         // Expanding restores the full flattened description and lifts the line
                         // limit. Collapsing sets the limit back to 2 and shows the saved short
                         // text.
@@ -480,7 +480,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // The filter is reapplied because setImageDrawable swaps in a new icon
                     // drawable.
                     expand_img.setColorFilter(dialogColor);
-                    descriptionExpanded = !descriptionExpanded;
+                    descriptionCollapsed = !descriptionCollapsed;
                 }
             });
         } else {//无需处理
