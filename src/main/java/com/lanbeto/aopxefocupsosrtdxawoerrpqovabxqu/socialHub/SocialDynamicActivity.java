@@ -104,15 +104,13 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
      * sees fetched data.
      */
     private void initHeaderAndComments() {
-        DynamicSocialListBean headerBean = this.dynamicBean;
         // When nobody is logged in and CacheUtils.checkRecord is false for this id, the bean is
         // marked as liked before the icon check below.
-        if (headerBean != null && !this.readApp.isLogins && !CacheUtils.checkRecord(this.mContext, headerBean.id)) {
+        if (this.dynamicBean != null && !this.readApp.isLogins && !CacheUtils.checkRecord(this.mContext, this.dynamicBean.id)) {
             this.dynamicBean.isPraise = "1";
         }
-        DynamicSocialListBean headerBean2 = this.dynamicBean;
         // A value of "1" swaps in the selected like icon, tinted with the dialog colour.
-        if (headerBean2 != null && "1".equals(headerBean2.isPraise)) {
+        if (this.dynamicBean != null && "1".equals(this.dynamicBean.isPraise)) {
             this.dianzan_iv.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
             this.dianzan_iv.setColorFilter(this.dialogColor);
         }
@@ -274,11 +272,10 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                 break;
             case R.id.dianzan_iv 
                 :
-                DynamicSocialListBean dynamicSocialListBean = this.dynamicBean;
-                if (dynamicSocialListBean != null) {
+                if (this.dynamicBean != null) {
                     // A like is sent only when isPraise is not "1"; otherwise a toast says the
                     // post is already liked. A null bean does nothing.
-                    if (!"1".equals(dynamicSocialListBean.isPraise)) {
+                    if (!"1".equals(this.dynamicBean.isPraise)) {
                         // Event type "2" on source "11" records the like; a failed request changes
                         // nothing.
                         DetailStatModel.getInstance().reportEvent(this.dynamicId, "11", "2", "0", new ResultCallback<EventResponse>() {
@@ -327,13 +324,11 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                 if (this.dynamicBean != null) {
                     content = this.dynamicBean.userInfo.nickName + "的动态";
                 }
-                DynamicSocialListBean dynamicSocialListBean2 = this.dynamicBean;
-                if (dynamicSocialListBean2 != null && dynamicSocialListBean2.status.equals("1")) {
-                    DynamicSocialListBean dynamicSocialListBean3 = this.dynamicBean;
+                if (this.dynamicBean != null && this.dynamicBean.status.equals("1")) {
                     // The preview image is the first picture when attachmentType is "1", otherwise
                     // the video cover. For example, three images give the first image's url, and
                     // an empty image list leaves imgUrl as "".
-                    if (dynamicSocialListBean3 != null && dynamicSocialListBean3.attachements != null && (this.dynamicBean.attachements.images != null || this.dynamicBean.attachements.videoInfo != null)) {
+                    if (this.dynamicBean != null && this.dynamicBean.attachements != null && (this.dynamicBean.attachements.images != null || this.dynamicBean.attachements.videoInfo != null)) {
                         if (this.dynamicBean.attachmentType.equals("1")) {
                             if (this.dynamicBean.attachements.images.size() > 0) {
                                 imgUrl = this.dynamicBean.attachements.images.get(0).url;
