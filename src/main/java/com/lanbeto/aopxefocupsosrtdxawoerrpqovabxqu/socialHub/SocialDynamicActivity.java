@@ -189,11 +189,11 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                 } else if (!SocialDynamicActivity.this.isRefreshing && SocialDynamicActivity.this.dynamicBean != null) {
                     SocialDynamicActivity.this.initHeaderAndComments();
                 }
-                // Both share buttons are hidden (8 is View.GONE) unless a bean loaded and its
-                // status is "1", which matches the check the share click makes.
+                // Both share buttons are hidden unless a bean loaded and its status is "1", which
+                // matches the check the share click makes.
                 if (SocialDynamicActivity.this.dynamicBean == null || !SocialDynamicActivity.this.dynamicBean.status.equals("1")) {
-                    SocialDynamicActivity.this.img_right_share.setVisibility(8);
-                    SocialDynamicActivity.this.share_tv.setVisibility(8);
+                    SocialDynamicActivity.this.img_right_share.setVisibility(View.GONE);
+                    SocialDynamicActivity.this.share_tv.setVisibility(View.GONE);
                 }
             }
         });
@@ -350,9 +350,9 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key (keyCode 4) after a successful like is taken over; every other key
-        // goes to the default handling.
-        if (keyCode != 4 || !this.hasPraised) {
+        // Only the back key after a successful like is taken over; every other key goes to the
+        // default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK || !this.hasPraised) {
             return super.onKeyDown(keyCode, event);
         }
         exitPage();
