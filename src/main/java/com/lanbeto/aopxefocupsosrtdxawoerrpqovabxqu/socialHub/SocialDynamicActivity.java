@@ -230,8 +230,8 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             Drawable rightShareDrawable = this.mContext.getResources().getDrawable(R.drawable.share_img);
             this.img_right_share.setImageDrawable(DrawableUtils.tintDrawable(rightShareDrawable, Color.parseColor(this.readApp.configBean.DetailsSetting.DetailTopSetting.imgColor)));
         } else {
-            Drawable rightShareDrawable2 = this.mContext.getResources().getDrawable(R.drawable.share_img);
-            this.img_right_share.setImageDrawable(DrawableUtils.tintDrawable(rightShareDrawable2, this.mContext.getResources().getColor(R.color.gray_888888)));
+            Drawable rightShareDrawable = this.mContext.getResources().getDrawable(R.drawable.share_img);
+            this.img_right_share.setImageDrawable(DrawableUtils.tintDrawable(rightShareDrawable, this.mContext.getResources().getColor(R.color.gray_888888)));
         }
         this.img_right_share.setVisibility(View.VISIBLE);
         setLeftBackListener(new BackClickListener() {
@@ -317,12 +317,12 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                     this.shareHelper = new SessionManager();
                 }
                 String imgUrl = "";
-                String content = "";
+                String shareTitle = "";
                 // For a null bean the title and content stay empty; the status check below then
                 // blocks the share.
-                String shareTitle = this.dynamicBean != null ? this.dynamicBean.content : "";
+                String shareContent = this.dynamicBean != null ? this.dynamicBean.content : "";
                 if (this.dynamicBean != null) {
-                    content = this.dynamicBean.userInfo.nickName + "的动态";
+                    shareTitle = this.dynamicBean.userInfo.nickName + "的动态";
                 }
                 if (this.dynamicBean != null && this.dynamicBean.status.equals("1")) {
                     // The preview image is the first picture when attachmentType is "1", otherwise
@@ -337,7 +337,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                             imgUrl = this.dynamicBean.attachements.videoInfo.cover;
                         }
                     }
-                    this.shareHelper.share(this.mContext, content, imgUrl, this.dynamicId, "", shareTitle);
+                    this.shareHelper.share(this.mContext, shareTitle, imgUrl, this.dynamicId, "", shareContent);
                     break;
                 } else {
                     // Posts whose status is not "1" cannot be shared; the toast says so and the
