@@ -142,30 +142,30 @@ public class SocialUserActivity extends BaseActivity {
             color = Color.WHITE;
         }
         Drawable drawable = getResources().getDrawable(R.drawable.custom_column);
-        int newSize7 = DensityUtils.dip2px(context, 7.0F);
+        int iconShrink = DensityUtils.dip2px(context, 7.0F);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set here;
         // subtracting 7dp from both sides shrinks the icon, e.g. a 40px icon at density 2 becomes
         // 40 - 14 = 26px.
-        drawable.setBounds(0, 0, drawable.getMinimumWidth() - newSize7, drawable.getMinimumHeight() - newSize7);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth() - iconShrink, drawable.getMinimumHeight() - iconShrink);
         if (mode == 0){
             edit_tv.setCompoundDrawables(drawable,null,null,null);
             // Every mode uses a 20dp radius and 1dp for the last argument; the boolean argument is
             // false in modes 0 and 1 and true only in mode 2.
-            GradientDrawable drawable1 = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
-            edit_layout.setBackground(drawable1);
+            GradientDrawable background = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
+            edit_layout.setBackground(background);
             edit_tv.setTextColor(color);
         }else if (mode == 1){
             edit_tv.setCompoundDrawables(null,null,null,null);
-            GradientDrawable drawable1 = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
-            edit_layout.setBackground(drawable1);
+            GradientDrawable background = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
+            edit_layout.setBackground(background);
             edit_tv.setTextColor(color);
         }else {
             // Mode 2 tints the icon with dialogColor using SRC_IN, which keeps the icon's shape
             // and replaces its colors, and uses the same color for the text.
             drawable.setColorFilter(dialogColor, PorterDuff.Mode.SRC_IN);
             edit_tv.setCompoundDrawables(drawable,null,null,null);
-            GradientDrawable drawable1 = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, true,DensityUtils.dip2px(context, 1.0F));
-            edit_layout.setBackground(drawable1);
+            GradientDrawable background = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, true,DensityUtils.dip2px(context, 1.0F));
+            edit_layout.setBackground(background);
             edit_tv.setTextColor(dialogColor);
         }
 
@@ -229,13 +229,13 @@ public class SocialUserActivity extends BaseActivity {
                 if (accountInfo != null){
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();
-                    Fragment mineFragment = new SocialHubListFragment();
+                    Fragment listFragment = new SocialHubListFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("originUid",originUid);
                     bundle.putBoolean("isUserDetai",true);
                     bundle.putInt("listType",listType);
-                    mineFragment.setArguments(bundle);
-                    transaction.replace(R.id.frame_layout, mineFragment);
+                    listFragment.setArguments(bundle);
+                    transaction.replace(R.id.frame_layout, listFragment);
                     transaction.commitAllowingStateLoss();
                 }
                 // On one's own page the auditing markers follow the app-wide isAuditingPic and
@@ -279,13 +279,13 @@ public class SocialUserActivity extends BaseActivity {
                     // The counts arrive as strings and are parsed to float before
                     // StringUtils.formatCount; a string that is not a number makes Float.valueOf
                     // throw NumberFormatException.
-                    float pNum = Float.valueOf(relateTotalNum.postNum) ;
+                    float postNum = Float.valueOf(relateTotalNum.postNum) ;
                     float fansNum = Float.valueOf(relateTotalNum.fansNum) ;
                     float followNum = Float.valueOf(relateTotalNum.followNum) ;
-                    String pStr = StringUtils.formatCount(pNum);
+                    String postStr = StringUtils.formatCount(postNum);
                     String fansStr = StringUtils.formatCount(fansNum);
                     String followStr = StringUtils.formatCount(followNum);
-                    dynamic_count.setText(pStr);
+                    dynamic_count.setText(postStr);
                     fans_count.setText(fansStr);
                     follow_count.setText(followStr);
                 }
@@ -361,24 +361,24 @@ public class SocialUserActivity extends BaseActivity {
                         }
                         // Relations "1" and "3" mean the user is already followed, so the tap
                         // sends unfollow; "0", "2" and any other value send follow.
-                        String activeStr = "follow";
+                        String action = "follow";
                         if ("3".equals(relateType) || "1".equals(relateType)){
-                            activeStr = "unfollow";
+                            action = "unfollow";
                         }
-                        followRequester.changeFollow(sessionManager.getLoginUid(),accountInfo.getUid()+"",activeStr, new ResultCallback<String>() {
+                        followRequester.changeFollow(sessionManager.getLoginUid(),accountInfo.getUid()+"",action, new ResultCallback<String>() {
                             @Override
                             public void onStart() {
 
                             }
 
                             @Override
-                            public void onSuccess(String str) {
+                            public void onSuccess(String doneAction) {
                                 // The returned string is compared to "follow". After a follow, a
                                 // previous "3" or a true isRelated gives "3", otherwise "1"; any
                                 // other string resets the relation to "0". For example, relateType
                                 // "0" becomes "1" after a follow succeeds and the button shows
                                 // already-followed, while "2" (isRelated) becomes "3".
-                                if ("follow".equals(str)){//关注操作
+                                if ("follow".equals(doneAction)){//关注操作
                                     relateType = relateType.equals("3") || isRelated ? "3" : "1";
                                 } else {//取消关注操作
                                     relateType = "0";
@@ -435,16 +435,16 @@ public class SocialUserActivity extends BaseActivity {
                 if (accountInfo != null){
                     String shareSid = "";
                     try {
-                        HashMap<String, String> t = DeviceInfoUtil.getCommonParams();
+                        HashMap<String, String> commonParams = DeviceInfoUtil.getCommonParams();
                         // The token is the device info map's sid and the account uid joined by an
                         // underscore, encrypted with a fixed key, then URL-encoded so it can sit
                         // in a path segment.
-                        shareSid = CryptoUtils.encrypt("SHARE_ENCRYPT_KEY_PLACEHOLDER", t.get("sid") + "_" + accountInfo.getUid());
+                        shareSid = CryptoUtils.encrypt("SHARE_ENCRYPT_KEY_PLACEHOLDER", commonParams.get("sid") + "_" + accountInfo.getUid());
                         shareSid = URLEncoder.encode(shareSid);
                         // The base address drops its api/ segment, and the page path appended to
                         // it is userHomePage/sid/token.
                         String shareBaseUrl = "https://h5.newsapp.example/api/".replace("api/", "");
-                        String url = shareBaseUrl + "userHomePage/" + t.get("sid") + "/" + shareSid;
+                        String url = shareBaseUrl + "userHomePage/" + commonParams.get("sid") + "/" + shareSid;
                         // The title is the nickname plus a personal-homepage suffix; the avatar
                         // URL, the built link and the uid are passed on to the dialog.
                         NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context,accountInfo.getNickName() + "的个人主页", 0, "", "      ",
