@@ -339,13 +339,13 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                             // so the same 2dp value is repeated eight times to round all corners
                             // evenly.
                             float[] radius = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
-                            GradientDrawable gt = new GradientDrawable();//创建drawable
-                            gt.setCornerRadii(radius);
-                            gt.setColor(readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE);
+                            GradientDrawable flagBackground = new GradientDrawable();//创建drawable
+                            flagBackground.setCornerRadii(radius);
+                            flagBackground.setColor(readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE);
                             // The outline and the "owner" label text both use dialogColor, so the
                             // badge matches the theme colour.
-                            gt.setStroke(DensityUtils.dip2px(mContext, 1.0F), dialogColor);//描边
-                            social_main_flag.setBackground(gt);
+                            flagBackground.setStroke(DensityUtils.dip2px(mContext, 1.0F), dialogColor);//描边
+                            social_main_flag.setBackground(flagBackground);
                             social_main_flag.setTextColor(dialogColor);
                             updateFollowButton(true);
                         } else {//其他社区参与以及加入状态信息
@@ -510,8 +510,8 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                 Drawable addicon = getResources().getDrawable(R.drawable.add_icon_2);
                 // The add icon is shrunk by 13dp in each direction. For example, at density 3 that
                 // is 39px, so a 48px icon is drawn at 9 by 9 px.
-                int h = DensityUtils.dip2px(mContext, 13.0F);
-                addicon.setBounds(0, 0, addicon.getMinimumWidth() - h, addicon.getMinimumHeight() - h);
+                int iconShrink = DensityUtils.dip2px(mContext, 13.0F);
+                addicon.setBounds(0, 0, addicon.getMinimumWidth() - iconShrink, addicon.getMinimumHeight() - iconShrink);
                 follow_state_tv.setCompoundDrawables(addicon, null, null, null);
                 // The not-joined state uses dialogColor as the drawable's colour and passes true
                 // for the flag, unlike the other two states.
