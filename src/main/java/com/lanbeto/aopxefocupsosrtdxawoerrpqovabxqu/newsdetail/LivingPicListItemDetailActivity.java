@@ -10,7 +10,6 @@
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -366,7 +365,6 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
             case R.id.see_list_item_detail_comment:
 
 
-                Intent intent = new Intent();
                 //判断是否登录，是否开启游客评论
                 if (!readApp.isLogins&&!readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     Bundle extras = new Bundle();
