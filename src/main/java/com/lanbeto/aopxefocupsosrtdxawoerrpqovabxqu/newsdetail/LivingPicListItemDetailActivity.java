@@ -398,12 +398,12 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * nothing. The chosen tab gets its *_half_selected shape resource and theme-colored text,
      * while the other tab gets a fill in the header's own color with white text.
      */
-    private void updateTabState(TextView text1, TextView text2, int index) {
+    private void updateTabState(TextView livingTab, TextView discussingTab, int index) {
         switch (index) {
             case 1:
-                text1.setSelected(false);
-                text2.setSelected(true);
-                // Discussing chosen: text1 (living) gets the left-rounded fill, and text2 gets the
+                livingTab.setSelected(false);
+                discussingTab.setSelected(true);
+                // Discussing chosen: livingTab gets the left-rounded fill, and discussingTab gets the
                 // right-half selected shape with grey or theme text.
                 if (themeData.themeGray == 1) {
 
@@ -416,17 +416,17 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     gd_selected.setStroke(1, mContext.getResources().getColor(R
                             .color.white));
 
-                    text1.setBackgroundDrawable(gd_selected);
+                    livingTab.setBackgroundDrawable(gd_selected);
 
 
-                    text1.setTextColor(mContext.getResources()
+                    livingTab.setTextColor(mContext.getResources()
                             .getColor
                                     (R.color.white));
 
-                    text2.setBackgroundDrawable(mContext.getResources()
+                    discussingTab.setBackgroundDrawable(mContext.getResources()
                             .getDrawable(R.drawable
                                     .shape_right_half_selected));
-                    text2.setTextColor(mContext.getResources()
+                    discussingTab.setTextColor(mContext.getResources()
                             .getColor
                                     (R.color.one_key_grey));
                 } else {
@@ -438,24 +438,24 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     // built in this method use a white stroke.
                     gd_selected.setStroke(1, themeTextColor);
 
-                    text1.setBackgroundDrawable(gd_selected);
+                    livingTab.setBackgroundDrawable(gd_selected);
 
 
-                    text1.setTextColor(mContext.getResources()
+                    livingTab.setTextColor(mContext.getResources()
                             .getColor
                                     (R.color.white));
 
-                    text2.setBackgroundDrawable(mContext.getResources()
+                    discussingTab.setBackgroundDrawable(mContext.getResources()
                             .getDrawable(R.drawable
                                     .shape_right_half_selected));
-                    text2.setTextColor(themeTextColor);
+                    discussingTab.setTextColor(themeTextColor);
                 }
                 break;
             case 0:
-                // Living chosen: text2 (discussing) gets the right-rounded fill, and text1 gets
+                // Living chosen: discussingTab gets the right-rounded fill, and livingTab gets
                 // the left-half selected shape.
-                text1.setSelected(true);
-                text2.setSelected(false);
+                livingTab.setSelected(true);
+                discussingTab.setSelected(false);
                 if (themeData.themeGray == 1) {
 
                     GradientDrawable gd_selected = new GradientDrawable();//创建drawable
@@ -465,17 +465,17 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     gd_selected.setStroke(1, mContext.getResources().getColor(R.color
                             .white));
 
-                    text2.setBackgroundDrawable(gd_selected);
+                    discussingTab.setBackgroundDrawable(gd_selected);
 
 
-                    text2.setTextColor(mContext.getResources()
+                    discussingTab.setTextColor(mContext.getResources()
                             .getColor
                                     (R.color.white));
 
-                    text1.setBackgroundDrawable(mContext.getResources()
+                    livingTab.setBackgroundDrawable(mContext.getResources()
                             .getDrawable(R.drawable
                                     .shape_left_half_selected));
-                    text1.setTextColor(mContext.getResources()
+                    livingTab.setTextColor(mContext.getResources()
                             .getColor
                                     (R.color.one_key_grey));
                 } else {
@@ -486,17 +486,17 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
                     gd_selected.setStroke(1, mContext.getResources().getColor(R.color
                             .white));
 
-                    text2.setBackgroundDrawable(gd_selected);
+                    discussingTab.setBackgroundDrawable(gd_selected);
 
 
-                    text2.setTextColor(mContext.getResources()
+                    discussingTab.setTextColor(mContext.getResources()
                             .getColor
                                     (R.color.white));
 
-                    text1.setBackgroundDrawable(mContext.getResources()
+                    livingTab.setBackgroundDrawable(mContext.getResources()
                             .getDrawable(R.drawable
                                     .shape_left_half_selected));
-                    text1.setTextColor(themeTextColor);
+                    livingTab.setTextColor(themeTextColor);
                 }
                 break;
         }
