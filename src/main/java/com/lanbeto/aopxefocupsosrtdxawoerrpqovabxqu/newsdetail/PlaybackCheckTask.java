@@ -4,15 +4,17 @@
  */
 package com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.newsdetail;
 
+import com.lanbeto.newsapp.newsdetail.model.LiveExtParamsBean;
+
 import java.util.List;
 import java.util.TimerTask;
 
 // Fires once, hands the line state update to the UI thread and stops the check timer.
 class PlaybackCheckTask extends TimerTask {
     final LivingListItemDetailActivity owner;
-    final List items;
+    final List<LiveExtParamsBean.LiveStreamArrayBean> items;
 
-    PlaybackCheckTask(LivingListItemDetailActivity owner, List items) {
+    PlaybackCheckTask(LivingListItemDetailActivity owner, List<LiveExtParamsBean.LiveStreamArrayBean> items) {
         this.owner = owner;
         this.items = items;
     }

@@ -44,10 +44,10 @@ class PlaybackStateRunnable implements Runnable {
             } else if (task.owner.isLineEnded) {
                 task.owner.loading_bar.setVisibility(GONE);
                 // Status 3: the line has a recorded playback instead of a live stream
-                if (((LiveExtParamsBean.LiveStreamArrayBean) task.items.get(task.owner.currentLineIndex)).getLiveLineStatus() == 3) {
+                if (task.items.get(task.owner.currentLineIndex).getLiveLineStatus() == 3) {
                     // A null playback URL becomes the empty string, which the next check treats as
                     // a play error, as in the live-status-3 case with no recording.
-                    String videoPath = ((LiveExtParamsBean.LiveStreamArrayBean) task.items.get(task.owner.currentLineIndex)).getPlaybackUrl() == null ? "" : ((LiveExtParamsBean.LiveStreamArrayBean) task.items.get(task.owner.currentLineIndex)).getPlaybackUrl();
+                    String videoPath = task.items.get(task.owner.currentLineIndex).getPlaybackUrl() == null ? "" : task.items.get(task.owner.currentLineIndex).getPlaybackUrl();
                     if (videoPath.equals("")) {
                         task.owner.liveStateText.setText("播放错误");
                         task.owner.setBackVS();
