@@ -44,7 +44,7 @@ class PlaybackStateRunnable implements Runnable {
             } else if (task.owner.isLineEnded) {
                 task.owner.loading_bar.setVisibility(GONE);
                 // Status 3: the line has a recorded playback instead of a live stream
-                if (task.items.get(task.owner.currentLineIndex).getLiveLineStatus() == 3) {
+                if (task.items.get(task.owner.currentLineIndex).getLiveLineStatus() == LiveExtParamsBean.LiveStreamArrayBean.STATUS_RECORDED) {
                     // A null playback URL becomes the empty string, which the next check treats as
                     // a play error, as in the live-status-3 case with no recording.
                     String videoPath = task.items.get(task.owner.currentLineIndex).getPlaybackUrl() == null ? "" : task.items.get(task.owner.currentLineIndex).getPlaybackUrl();
