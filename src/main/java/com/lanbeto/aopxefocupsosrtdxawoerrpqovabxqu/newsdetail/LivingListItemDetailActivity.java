@@ -160,7 +160,7 @@ public class LivingListItemDetailActivity extends BaseActivity {
     }
 
     /** The cover goes back behind the notice. */
-    void setBackVS() {
+    void showZoomBg() {
         zoomBg.setVisibility(View.VISIBLE);
     }
 

@@ -50,7 +50,7 @@ class PlaybackStateRunnable implements Runnable {
                     String videoPath = task.items.get(task.owner.currentLineIndex).getPlaybackUrl() == null ? "" : task.items.get(task.owner.currentLineIndex).getPlaybackUrl();
                     if (videoPath.equals("")) {
                         task.owner.liveStateText.setText("播放错误");
-                        task.owner.setBackVS();
+                        task.owner.showZoomBg();
                         task.owner.showStateView();
                         task.owner.handlePlayError();
                     } else {
