@@ -125,12 +125,12 @@ public class UserCenterActivity extends BaseActivity {
         // fl_baoliao_container from usercenter_activity.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        Fragment fragmentA = new HomeFragment();
+        Fragment homeFragment = new HomeFragment();
         Bundle arguments = new Bundle();
         arguments.putBoolean("fromLeftInto", true);
-        fragmentA.setArguments(arguments);
+        homeFragment.setArguments(arguments);
 
-        transaction.add(R.id.fl_baoliao_container, fragmentA);
+        transaction.add(R.id.fl_baoliao_container, homeFragment);
         transaction.commit();
     }
 
@@ -198,7 +198,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle intent) {
+    protected void readArguments(Bundle extras) {
 
     }
 }
