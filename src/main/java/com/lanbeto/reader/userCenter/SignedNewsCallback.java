@@ -54,40 +54,40 @@ class SignedNewsCallback implements ResultCallback<String> {
     @Override
     public void onSuccess(String result) {
         // The same map is sent with the call, so the signed values and the sent values match.
-        HashMap<String, String> m = DeviceInfoUtil.getCommonParams();
+        HashMap<String, String> commonParams = DeviceInfoUtil.getCommonParams();
         try {
-            String nonce = m.get("nonce");
-            String deviceID = m.get("deviceID");
-            String resVersion = m.get("resVersion");
+            String nonce = commonParams.get("nonce");
+            String deviceID = commonParams.get("deviceID");
+            String resVersion = commonParams.get("resVersion");
             String api_path = "/api/getMyArticlesStat";
             // The order of concatenation is part of the signature; with pageNo 2, pageSize 20 and
             // type 0, the middle reads columnId+"2"+"1"+"20"+"0", and a missing map value adds the
             // text "null".
-            String origin = m.get("tenant") + nonce + m.get("timeStamp") + m.get("version") + m.get("appVersion") + resVersion + m.get("uid") + columnId + pageNo + "1" + pageSize + type + m.get("deviceID") + m.get("source");
+            String origin = commonParams.get("tenant") + nonce + commonParams.get("timeStamp") + commonParams.get("version") + commonParams.get("appVersion") + resVersion + commonParams.get("uid") + columnId + pageNo + "1" + pageSize + type + commonParams.get("deviceID") + commonParams.get("source");
             // 用token和接口路径生成的密钥对参数签名
             origin = CryptoUtils.sign(StringUtils.buildSignKey(result, api_path), origin);
             // urlParams includes the signature; without it, prefixed with "news_list_", it is the
             // cache key here and in ResponseHandler, the same for every load of the same list.
-            String urlParams = DeviceInfoUtil.buildNewsListParams(m.get("sid"), pageNo, pageSize, type, m.get("deviceID"), extra, columnId, sortType, m.get("uid"),m.get("source"), origin, "1");
+            String urlParams = DeviceInfoUtil.buildNewsListParams(commonParams.get("sid"), pageNo, pageSize, type, commonParams.get("deviceID"), extra, columnId, sortType, commonParams.get("uid"),commonParams.get("source"), origin, "1");
             String cacheParams = urlParams.replaceAll("&sign=[^&]*", "");
             Logger.d("", "-loadNewsList-urlParams:" + urlParams);
-            String string = loader.cacheManager.getAsString("news_list_" + cacheParams);
+            String cached = loader.cacheManager.getAsString("news_list_" + cacheParams);
             // A cached copy is delivered only when useCache is set, a callback exists and the
             // entry is non-empty and not the text "null"; the network request still runs, so the
             // callback can get onSuccess twice, cached first and fresh later.
-            if (string != null && !"null".equalsIgnoreCase(string) && string.length() > 0 && callback != null&&useCache ) {
+            if (cached != null && !"null".equalsIgnoreCase(cached) && cached.length() > 0 && callback != null&&useCache ) {
                 callback.onStart();
-                Logger.d("loadNewsList","loadNewsList-result:"+string);
-                callback.onSuccess(string);
+                Logger.d("loadNewsList","loadNewsList-result:"+cached);
+                callback.onSuccess(cached);
             }
             // With a cache hit, onStart fires a second time here before the network call.
             if (callback != null) {
                 callback.onStart();
             }
-            Call call = ArticleApi.getInstance().getMyArticlesStat(urlParams, m,result,nonce);
+            Call call = ArticleApi.getInstance().getMyArticlesStat(urlParams, commonParams,result,nonce);
             call.enqueue(new ResponseHandler(this,nonce,deviceID,cacheParams));
-        } catch (GeneralSecurityException e1) {
-            e1.printStackTrace();
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
         }
     }
 }
