@@ -57,13 +57,11 @@ class SignedNewsCallback implements ResultCallback<String> {
         HashMap<String, String> commonParams = DeviceInfoUtil.getCommonParams();
         try {
             String nonce = commonParams.get("nonce");
-            String deviceID = commonParams.get("deviceID");
-            String resVersion = commonParams.get("resVersion");
             String api_path = "/api/getMyArticlesStat";
             // The order of concatenation is part of the signature; with pageNo 2, pageSize 20 and
             // type 0, the middle reads columnId+"2"+"1"+"20"+"0", and a missing map value adds the
             // text "null".
-            String origin = commonParams.get("tenant") + nonce + commonParams.get("timeStamp") + commonParams.get("version") + commonParams.get("appVersion") + resVersion + commonParams.get("uid") + columnId + pageNo + "1" + pageSize + type + commonParams.get("deviceID") + commonParams.get("source");
+            String origin = commonParams.get("tenant") + nonce + commonParams.get("timeStamp") + commonParams.get("version") + commonParams.get("appVersion") + commonParams.get("resVersion") + commonParams.get("uid") + columnId + pageNo + "1" + pageSize + type + commonParams.get("deviceID") + commonParams.get("source");
             // 用token和接口路径生成的密钥对参数签名
             origin = CryptoUtils.sign(StringUtils.buildSignKey(result, api_path), origin);
             // urlParams includes the signature; without it, prefixed with "news_list_", it is the
@@ -85,7 +83,7 @@ class SignedNewsCallback implements ResultCallback<String> {
                 callback.onStart();
             }
             Call call = ArticleApi.getInstance().getMyArticlesStat(urlParams, commonParams,result,nonce);
-            call.enqueue(new ResponseHandler(this,nonce,deviceID,cacheParams));
+            call.enqueue(new ResponseHandler(this,nonce,commonParams.get("deviceID"),cacheParams));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
