@@ -21,21 +21,21 @@ import retrofit2.Response;
 class ResponseHandler implements Callback {
     final String nonce;
     final String deviceID;
-    final String urlParams ;
+    final String cacheParams ;
     final SignedNewsCallback signedCallback ;
 
-    ResponseHandler(SignedNewsCallback signedCallback,String nonce,String deviceID,String urlParams) {
+    ResponseHandler(SignedNewsCallback signedCallback,String nonce,String deviceID,String cacheParams) {
         this.signedCallback = signedCallback;
         this.nonce = nonce;
         this.deviceID = deviceID;
-        this.urlParams = urlParams;
+        this.cacheParams = cacheParams;
     }
 
     @Override
     public void onFailure(Call call, Throwable t) {
         // The arguments are not read, which lets the internal fallbacks pass null.
         if (signedCallback.callback != null) {
-            String result = signedCallback.loader.cacheManager.getAsString("news_list_" + urlParams);
+            String result = signedCallback.loader.cacheManager.getAsString("news_list_" + cacheParams);
             // 检查缓存结果是否有效 指定为"null"字符串的情况
             if (result != null && !"null".equalsIgnoreCase(result) && result.length() > 0) {
                 Logger.d("loadNewsList", "loadNewsList-result:" + result);
@@ -88,7 +88,7 @@ class ResponseHandler implements Callback {
                 // if it's JSON
                 signedCallback.loader.retryCount = 0;
                 if (signedCallback.loader.isJsonLike(decrypted)) {
-                    signedCallback.loader.cacheManager.put("news_list_" + urlParams, decrypted);
+                    signedCallback.loader.cacheManager.put("news_list_" + cacheParams, decrypted);
                 }
                 if ( signedCallback.callback != null) {
                     signedCallback.callback.onSuccess(decrypted);
