@@ -50,9 +50,9 @@ class PayCommentAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, p
                 holder.amountText.textSize = 18f
             }
             val doubleFen = (it[position].payAmount).toDouble()
-            val doubleFen1 = doubleFen / 100
-            val fen = DecimalFormat("0.00").format(doubleFen1)
-            holder.amountText.text = "\uFFE5$fen"
+            val yuan = doubleFen / 100
+            val yuanText = DecimalFormat("0.00").format(yuan)
+            holder.amountText.text = "\uFFE5$yuanText"
 
             // Statuses 0 and 1 set the label; any other value clears it, so a reused row shows no
             // stale label.
