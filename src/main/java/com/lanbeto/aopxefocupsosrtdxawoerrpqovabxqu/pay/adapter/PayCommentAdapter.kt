@@ -35,7 +35,7 @@ class PayCommentAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, p
         if (convertViews == null) {
             convertViews = View.inflate(context, R.layout.item_my_pay_comment, null)
             holder = MyPayListHolder(convertViews)
-            convertViews!!.tag = holder
+            convertViews.tag = holder
         } else {
             holder = convertViews.tag as MyPayListHolder
         }

@@ -43,7 +43,7 @@ class PayUserListAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, 
         if (convertViews == null) {
             convertViews = View.inflate(context, R.layout.item_pay_user_list, null)
             holder = UserListHolder(convertViews)
-            convertViews!!.tag = holder
+            convertViews.tag = holder
         } else {
             holder = convertViews.tag as UserListHolder
         }
