@@ -8,8 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.lanbeto.reader.R
 
-class MyPayListHolder(viewItem: View) {
-    private val itemView: View = viewItem
+class MyPayListHolder(itemView: View) {
     val amountText: TextView = itemView.findViewById(R.id.pay_comment_amount_tv)
     val cancelText: TextView = itemView.findViewById(R.id.pay_comment_cannel_tv)
     private val topView: View = itemView.findViewById(R.id.pay_comment_top_v)

@@ -9,8 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lanbeto.reader.R
 
-class UserListHolder(viewItem: View) {
-    private val itemView: View = viewItem
+class UserListHolder(itemView: View) {
     val timeText: TextView = itemView.findViewById(R.id.pay_user_list_time_tv)
     val nameText: TextView = itemView.findViewById(R.id.pay_user_list_name_tv)
     val avatarImage: ImageView = itemView.findViewById(R.id.pay_user_list_url_iv)
