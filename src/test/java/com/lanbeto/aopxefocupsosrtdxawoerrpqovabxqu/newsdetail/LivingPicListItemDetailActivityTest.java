@@ -73,7 +73,7 @@ public class LivingPicListItemDetailActivityTest {
 
         activity.viewpagerDetailFragmentContent.setCurrentItem(1);
         StandInDevice.settle();
-        RecyclerView comments = (RecyclerView) activity.viewpagerDetailFragmentContent.getChildAt(1).findViewById(R.id.comment_list);
+        RecyclerView comments = activity.viewpagerDetailFragmentContent.getChildAt(1).findViewById(R.id.comment_list);
         assertEquals(2, comments.getAdapter().getItemCount());
         assertEquals("老城区终于通暖了。", text(comments, 0, R.id.comment_content));
     }
@@ -129,7 +129,7 @@ public class LivingPicListItemDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.comment_send).performClick();
         StandInDevice.settle();
 
-        RecyclerView comments = (RecyclerView) activity.viewpagerDetailFragmentContent.getChildAt(1).findViewById(R.id.comment_list);
+        RecyclerView comments = activity.viewpagerDetailFragmentContent.getChildAt(1).findViewById(R.id.comment_list);
         assertEquals(3, comments.getAdapter().getItemCount());
         activity.viewpagerDetailFragmentContent.setCurrentItem(1);
         StandInDevice.settle();
