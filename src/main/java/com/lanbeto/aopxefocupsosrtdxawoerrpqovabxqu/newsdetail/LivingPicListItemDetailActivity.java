@@ -1,7 +1,7 @@
 /*
  * Shows the detail screen for one live item as two pages in a ViewPager: a DetailLivingPicFragment
  * at index 0 and a CommentListFragment at index 1. Two segmented tab buttons switch between them.
- * initBundleParams stores the launch bundle and the SeeLiving item. initViewsAndEvents then colors
+ * readArguments stores the launch bundle and the SeeLiving item. initView then colors
  * the status bar, header and tabs from the shared ThemeData. initData builds both fragments,
  * attaches the adapter and reports the view. Tab clicks restyle the buttons through updateTabState
  * and move the pager, and swipes restyle them the same way. Sharing can capture the
@@ -93,11 +93,11 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     public String columnFullName;
     /**
      * Shared application-wide theme state, read through a cast of the application context;
-     * initViewsAndEvents may write themeGray back into it, which changes what later readers see.
+     * initView may write themeGray back into it, which changes what later readers see.
      */
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
     /**
-     * Derived once in initViewsAndEvents from themeGray: a grey resource for 1, the parsed
+     * Derived once in initView from themeGray: a grey resource for 1, the parsed
      * themeColor for 0, and the configured overall theme color otherwise.
      */
     private int themeTextColor;

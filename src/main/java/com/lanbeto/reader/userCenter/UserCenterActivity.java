@@ -2,7 +2,7 @@
  * Shows a HomeFragment under a toolbar tinted with the theme colour, with a white back arrow.
  * initView picks the theme colour from ThemeData, applies it to the status bar, toolbar and bottom
  * line, and then commits the fragment transaction. The back image calls onBackPressed, and the
- * toolbar's menu item opens the pay records. The network callbacks, initData and handleIntent do nothing here.
+ * toolbar's menu item opens the pay records. The network callbacks, initData and readArguments do nothing here.
  */
 package com.lanbeto.reader.userCenter;
 
