@@ -118,16 +118,15 @@ class TopicPublishPresenter(private var view: TopicPublishView? = null) : BasePr
      */
     fun buildVideoPublishParams(bean: TopicBean): HashMap<String, String> {
         val hashMap = HashMap<String, String>()
-        val topicBeans: TopicBean = bean
         // Signed the same way as buildPublishParams, using the bean's uid, topicID and
         // discussContent, so publishStatus is again unsigned.
-        val signParam = "YOUR_SID" + topicBeans.uid + topicBeans.topicID + topicBeans.discussContent
+        val signParam = "YOUR_SID" + bean.uid + bean.topicID + bean.discussContent
         val sign = CryptoUtils.sign("YOUR_SIGN_KEY", signParam)
         hashMap["sid"] = "YOUR_SID"
-        hashMap["topicID"] = topicBeans.topicID
-        hashMap["uid"] = topicBeans.uid
-        hashMap["content"] = topicBeans.discussContent
-        hashMap["publishStatus"] = topicBeans.publishstatus
+        hashMap["topicID"] = bean.topicID
+        hashMap["uid"] = bean.uid
+        hashMap["content"] = bean.discussContent
+        hashMap["publishStatus"] = bean.publishstatus
         hashMap["sign"] = sign
 
         val jsonObject = JSONObject()
@@ -138,14 +137,14 @@ class TopicPublishPresenter(private var view: TopicPublishView? = null) : BasePr
         // When videoPics or videos is non-null and non-empty, it becomes a one-element array
         // holding a single url entry. With both present the result is
         // {"videoPics":[{"url":p}],"videos":[{"url":v}]}.
-        if (topicBeans.videoPics != null && topicBeans.videoPics.isNotEmpty()) {
-            json.put("url", topicBeans.videoPics)
+        if (bean.videoPics != null && bean.videoPics.isNotEmpty()) {
+            json.put("url", bean.videoPics)
             jsonArray1.put(json)
             jsonObject.put("videoPics", jsonArray1)
         }
 
-        if (topicBeans.videos != null && topicBeans.videos.isNotEmpty()) {
-            jsonObject1.put("url", topicBeans.videos)
+        if (bean.videos != null && bean.videos.isNotEmpty()) {
+            jsonObject1.put("url", bean.videos)
             jsonArray2.put(jsonObject1)
             jsonObject.put("videos", jsonArray2)
         }
