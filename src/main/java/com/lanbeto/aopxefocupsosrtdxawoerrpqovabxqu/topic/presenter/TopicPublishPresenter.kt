@@ -90,9 +90,9 @@ class TopicPublishPresenter(private var view: TopicPublishView? = null) : BasePr
             val jsonImageList = JSONObject()
             val jsonArray = JSONArray()
             for (imgUrl in discussImagesList) {
-                val imgJson1 = JSONObject()
-                imgJson1.put("url", imgUrl)
-                jsonArray.put(imgJson1)
+                val imgJson = JSONObject()
+                imgJson.put("url", imgUrl)
+                jsonArray.put(imgJson)
             }
             jsonImageList.put("pics", jsonArray)
             hashMap["attUrls"] = jsonImageList.toString()
@@ -129,29 +129,29 @@ class TopicPublishPresenter(private var view: TopicPublishView? = null) : BasePr
         hashMap["publishStatus"] = bean.publishstatus
         hashMap["sign"] = sign
 
-        val jsonObject = JSONObject()
-        val json = JSONObject()
-        val jsonArray1 = JSONArray()
-        val jsonArray2 = JSONArray()
-        val jsonObject1 = JSONObject()
+        val attachments = JSONObject()
+        val videoPicJson = JSONObject()
+        val videoPicsArray = JSONArray()
+        val videosArray = JSONArray()
+        val videoJson = JSONObject()
         // When videoPics or videos is non-null and non-empty, it becomes a one-element array
         // holding a single url entry. With both present the result is
         // {"videoPics":[{"url":p}],"videos":[{"url":v}]}.
         if (bean.videoPics != null && bean.videoPics.isNotEmpty()) {
-            json.put("url", bean.videoPics)
-            jsonArray1.put(json)
-            jsonObject.put("videoPics", jsonArray1)
+            videoPicJson.put("url", bean.videoPics)
+            videoPicsArray.put(videoPicJson)
+            attachments.put("videoPics", videoPicsArray)
         }
 
         if (bean.videos != null && bean.videos.isNotEmpty()) {
-            jsonObject1.put("url", bean.videos)
-            jsonArray2.put(jsonObject1)
-            jsonObject.put("videos", jsonArray2)
+            videoJson.put("url", bean.videos)
+            videosArray.put(videoJson)
+            attachments.put("videos", videosArray)
         }
 
         // attUrls is always a JSON object here. A bean with neither field therefore sends "{}",
         // whereas the image path sends an empty string.
-        hashMap["attUrls"] = jsonObject.toString()
+        hashMap["attUrls"] = attachments.toString()
         Logger.debug("=====getTopicVideoPublishMap=====", "getTopicPublishMap:$hashMap")
         return hashMap
     }
@@ -161,15 +161,15 @@ class TopicPublishPresenter(private var view: TopicPublishView? = null) : BasePr
      * PublishCallback.
      */
     fun publishTopic(topicID: String, uid: String, content: String, publishstatus: String, discussImagesList: ArrayList<String>, callBackListener: ResultCallback<String>) {
-        val presentMap = buildPublishParams(topicID, uid, content, publishstatus, discussImagesList)
-        HttpManager.getInstance().postRequest(getPublishUrl(), presentMap, PublishCallback(callBackListener))
+        val publishParams = buildPublishParams(topicID, uid, content, publishstatus, discussImagesList)
+        HttpManager.getInstance().postRequest(getPublishUrl(), publishParams, PublishCallback(callBackListener))
     }
 
     /**
      * 发布视频评论内容
      */
     fun publishVideoTopic(bean: TopicBean, callBackListener: ResultCallback<String>) {
-        val presentMap = buildVideoPublishParams(bean)
-        HttpManager.getInstance().postRequest(getPublishUrl(), presentMap, VideoPublishCallback(callBackListener))
+        val publishParams = buildVideoPublishParams(bean)
+        HttpManager.getInstance().postRequest(getPublishUrl(), publishParams, VideoPublishCallback(callBackListener))
     }
 }
