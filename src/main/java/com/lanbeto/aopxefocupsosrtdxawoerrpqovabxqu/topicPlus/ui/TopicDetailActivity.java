@@ -1008,7 +1008,6 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 @Override
                 public void run() {
                     int height = llTopicDiscussTopInfoBottom.getHeight();
-                    String log = "==================>" + height;
                     ViewGroup.LayoutParams params = llTopicimgBottom.getLayoutParams();
                     params.height = height;
                     llTopicimgBottom.setLayoutParams(params);
@@ -1295,7 +1294,6 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         int abs = Math.abs(i);
         if (abs >= offset) {
             float f = (float) (abs - offset) / offset;//0.0-1.0
-            String log = "====>" + f;
             llTopicDiscussTopInfo.setAlpha(1 - f);
             tvTopicIsFollow.setAlpha(1 - f);
             if (topicTop == 1) {
