@@ -42,7 +42,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.founder.common.util.DeviceUtils;
 import com.founder.common.util.ImageGrayUtils;
@@ -480,10 +479,10 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
          */
         topicItemLayout = LayoutInflater.from(mContext).inflate(R.layout.topic_item, null);
         topicItemView = topicItemLayout.findViewById(R.id.topic_item_view);
-        topicAbstractLayout = (FrameLayout) topicItemLayout.findViewById(R.id.topic_abstract_layout);
-        abstractText = (TypefaceTextView) topicItemLayout.findViewById(R.id.tv_special_abstract);
-        imgSwitchLayout = (LinearLayout) topicItemLayout.findViewById(R.id.img_switch_layout);
-        imgSwitch = (ImageView) topicItemLayout.findViewById(R.id.topic_img_switch);
+        topicAbstractLayout = topicItemLayout.findViewById(R.id.topic_abstract_layout);
+        abstractText = topicItemLayout.findViewById(R.id.tv_special_abstract);
+        imgSwitchLayout = topicItemLayout.findViewById(R.id.img_switch_layout);
+        imgSwitch = topicItemLayout.findViewById(R.id.topic_img_switch);
         // Style 0 has no header, so topic_item is not handed to the list there.
         if (topicTop != 0) {
             lvTopicDiscussList.addHeaderView(topicItemLayout);
@@ -1388,7 +1387,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         // The header image loads on every page reply, with the gray filter applied in gray theme;
         // without a URL the header becomes black at 30 percent alpha instead.
         if (!StringUtils.isBlank(topImageUrl)) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(topImageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imgTopicDetailTopImg);
+            Glide.with(mContext).load(topImageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(imgTopicDetailTopImg);
             if (themeData.themeGray == 1) {
                 ImageGrayUtils.setGray(imgTopicDetailTopImg);
             }
@@ -1425,8 +1424,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                     ViewGroup.LayoutParams params = noDataView.getLayoutParams();
                     params.width = DensityUtils.getScreenWidth(mContext);
                     noDataView.setLayoutParams(params);
-                    ImageView noDataImg = (ImageView) topicItemLayout.findViewById(R.id.noDataImg);
-                    TypefaceTextView noDataText = (TypefaceTextView) topicItemLayout.findViewById(R.id.view_error_tv);
+                    ImageView noDataImg = topicItemLayout.findViewById(R.id.noDataImg);
+                    TypefaceTextView noDataText = topicItemLayout.findViewById(R.id.view_error_tv);
                     noDataView.setVisibility(View.VISIBLE);
                     noDataImg.setVisibility(View.VISIBLE);
                     noDataText.setVisibility(View.VISIBLE);
