@@ -1362,8 +1362,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             int discussId = obj.getInt("discussID");
             Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
             for (TopicDetailDiscussListResponse.ListEntity entity : discussList) {
-                int discussID = entity.getDiscussID();
-                if (discussID == discussId) {
+                if (entity.getDiscussID() == discussId) {
                     entity.setPraiseCount(praiseCount);
                     break;
                 }
@@ -1476,8 +1475,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         }
         // The description is cut to its first 50 characters; a 120-character description shares
         // only characters 0 to 49.
-        int length = description.length();
-        if (length > 50) {
+        if (description.length() > 50) {
             description = description.substring(0, 50);
         }
         // A share image from base info replaces topicInfo's main image when it is not empty.
