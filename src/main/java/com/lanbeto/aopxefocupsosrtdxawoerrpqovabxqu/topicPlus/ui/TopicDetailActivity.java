@@ -835,7 +835,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 followInProgress = true;
                 // Sends the opposite of the current state: isFollowed true sends 0 to unfollow,
                 // false sends 1 to follow.
-                followPresenter.followTopic(userId, topicId + "", isFollowed ? 0 : 1);
+                followPresenter.followTopic(userId, topicId, isFollowed ? 0 : 1);
             }
         } else {
             Bundle bundle = new Bundle();
@@ -958,14 +958,14 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             // label.
             if (data.getInterestCount() > 9999) {
                 tvTopicFollowCount.setText("9999+" + (data.getConfig() != null && data.getConfig().getAttention() != null && !data.getConfig().getAttention().equals("") ?
-                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)) + "");
+                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)));
                 tvTopicFollowCountBottom.setText("9999+" + (data.getConfig() != null && data.getConfig().getAttention() != null && !data.getConfig().getAttention().equals("") ?
-                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)) + "");
+                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)));
             } else {
                 tvTopicFollowCount.setText(data.getInterestCount() + (data.getConfig() != null && data.getConfig().getAttention() != null && !data.getConfig().getAttention().equals("") ?
-                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)) + "");
+                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)));
                 tvTopicFollowCountBottom.setText(data.getInterestCount() + (data.getConfig() != null && data.getConfig().getAttention() != null && !data.getConfig().getAttention().equals("") ?
-                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)) + "");
+                        data.getConfig().getAttention() : mContext.getResources().getString(R.string.topic_follow)));
             }
 
             // getConfig is read without a null check in this method, so base info is expected to
@@ -1485,7 +1485,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         // A missing column sends -1 as the column id to both the constructor and setColumnId.
         NewShareAlertDialogRecyclerview dialogRecyclerview =
                 new NewShareAlertDialogRecyclerview(mContext, newsTitle, column != null ? column.columnId : -1, columnFullName,
-                        description, "0", "-1", shareImageUrl, shareUrl, topicId + "", topicId + "", null, null);
+                        description, "0", "-1", shareImageUrl, shareUrl, topicId, topicId, null, null);
         dialogRecyclerview.setActivity(this, false);
         dialogRecyclerview.setType("104");
         dialogRecyclerview.initView();
@@ -1506,7 +1506,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateTopicData(EventMessages.DiscussUpdateEvent event) {//更新指定的评论和引用
-        Logger.d(TAG, TAG + "-updateTopicData-1" + "");
+        Logger.d(TAG, TAG + "-updateTopicData-1");
         if (event.discussId > 0) {
             for (TopicDetailDiscussListResponse.ListEntity item : discussList) {
                 if (item.getDiscussID() == event.discussId) {
