@@ -1286,11 +1286,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        // With a scroll range of 600, offset is 300; at i = -450, f = (450 - 300) / 300 = 0.5, so
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        // With a scroll range of 600, offset is 300; at verticalOffset = -450, f = (450 - 300) / 300 = 0.5, so
         // the header info is half faded and the toolbar half visible, and at -600 f reaches 1.
         int offset = appBarLayout.getTotalScrollRange() / 2;//偏移量的一半
-        int abs = Math.abs(i);
+        int abs = Math.abs(verticalOffset);
         if (abs >= offset) {
             float f = (float) (abs - offset) / offset;//0.0-1.0
             llTopicDiscussTopInfo.setAlpha(1 - f);
@@ -1314,7 +1314,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
         }
         // Back at full expansion, the header is reset to fully opaque, the toolbar and backing
         // images hidden, and the status bar made transparent again on Lollipop and later.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             if (collapsingState != CollapsingToolbarLayoutState.EXPANDED) {
                 collapsingState = CollapsingToolbarLayoutState.EXPANDED;
                 llTopicDiscussTopInfo.setAlpha(1);
@@ -1333,7 +1333,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }
             }
-        } else if (Math.abs(i) >= (appBarLayout.getTotalScrollRange() / 2 - DensityUtils.dp2px(mContext, 20))) {
+        } else if (Math.abs(verticalOffset) >= (appBarLayout.getTotalScrollRange() / 2 - DensityUtils.dp2px(mContext, 20))) {
             if (this.collapsingState != CollapsingToolbarLayoutState.COLLAPSED) {
                 collapsingState = CollapsingToolbarLayoutState.COLLAPSED;
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
