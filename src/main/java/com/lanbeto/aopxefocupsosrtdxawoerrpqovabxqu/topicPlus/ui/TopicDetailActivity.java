@@ -1234,8 +1234,8 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             case 200:
                 if (data != null) {
                     Bundle bundle = data.getExtras();
-                    ArrayList<String> ret = (ArrayList<String>) bundle.getSerializable("dataList");
-                    Logger.d(TAG, TAG + ",photos:" + ret);
+                    ArrayList<String> photos = (ArrayList<String>) bundle.getSerializable("dataList");
+                    Logger.d(TAG, TAG + ",photos:" + photos);
                 }
                 break;
         }
@@ -1357,9 +1357,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             return;
         }
         try {
-            JSONObject obj = new JSONObject(response);
-            int praiseCount = obj.getInt("praiseCount");
-            int discussId = obj.getInt("discussID");
+            JSONObject jsonResponse = new JSONObject(response);
+            int praiseCount = jsonResponse.getInt("praiseCount");
+            int discussId = jsonResponse.getInt("discussID");
             Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
             for (TopicDetailDiscussListResponse.ListEntity entity : discussList) {
                 if (entity.getDiscussID() == discussId) {
