@@ -565,66 +565,66 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
                 // gray border and text.
                 if (themeData.themeGray == 1) {
                     if (isFollow == 0) {
-                        GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                        toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
-                        toDrawable.setColor(mContext.getResources().getColor(R.color.one_key_grey));
+                        GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                        isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
+                        isFollowBackground.setColor(mContext.getResources().getColor(R.color.one_key_grey));
                         tvTopicIsFollow.setTextColor(Color.WHITE);
 
-                        GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                        toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
-                        toDrawable2.setColor(mContext.getResources().getColor(R.color.one_key_grey));
+                        GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                        rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
+                        rightFlowBtnBackground.setColor(mContext.getResources().getColor(R.color.one_key_grey));
                         rightFlowBtn.setTextColor(Color.WHITE);
 
-                        GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                        toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
-                        toDrawable3.setColor(mContext.getResources().getColor(R.color.one_key_grey));
+                        GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                        rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
+                        rightFlowBtnBottomBackground.setColor(mContext.getResources().getColor(R.color.one_key_grey));
                         rightFlowBtnBottom.setTextColor(Color.WHITE);
                     } else {
-                        GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                        toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
-                        toDrawable.setColor(getResources().getColor(R.color.topic_column_ygz));
+                        GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                        isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
+                        isFollowBackground.setColor(getResources().getColor(R.color.topic_column_ygz));
                         tvTopicIsFollow.setTextColor(getResources().getColor(R.color.white));
 
-                        GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                        toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                        toDrawable2.setColor(Color.WHITE);
+                        GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                        rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                        rightFlowBtnBackground.setColor(Color.WHITE);
                         rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
 
-                        GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                        toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                        toDrawable3.setColor(Color.WHITE);
+                        GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                        rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                        rightFlowBtnBottomBackground.setColor(Color.WHITE);
                         rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
                     if (isFollow == 0) {
-                        GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                        toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
-                        toDrawable.setColor(Color.parseColor(themeData.themeColor));
+                        GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                        isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
+                        isFollowBackground.setColor(Color.parseColor(themeData.themeColor));
                         tvTopicIsFollow.setTextColor(Color.WHITE);
 
-                        GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                        toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
-                        toDrawable2.setColor(Color.parseColor(themeData.themeColor));
+                        GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                        rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
+                        rightFlowBtnBackground.setColor(Color.parseColor(themeData.themeColor));
                         rightFlowBtn.setTextColor(Color.WHITE);
 
-                        GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                        toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
-                        toDrawable3.setColor(Color.parseColor(themeData.themeColor));
+                        GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                        rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
+                        rightFlowBtnBottomBackground.setColor(Color.parseColor(themeData.themeColor));
                         rightFlowBtnBottom.setTextColor(Color.WHITE);
                     } else {
-                        GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                        toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
-                        toDrawable.setColor(getResources().getColor(R.color.topic_column_ygz));
+                        GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                        isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
+                        isFollowBackground.setColor(getResources().getColor(R.color.topic_column_ygz));
                         tvTopicIsFollow.setTextColor(getResources().getColor(R.color.white));
 
-                        GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                        toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                        toDrawable2.setColor(Color.WHITE);
+                        GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                        rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                        rightFlowBtnBackground.setColor(Color.WHITE);
                         rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
 
-                        GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                        toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                        toDrawable3.setColor(Color.WHITE);
+                        GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                        rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                        rightFlowBtnBottomBackground.setColor(Color.WHITE);
                         rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 }
@@ -890,66 +890,66 @@ public class TopicDetailActivity extends BaseActivity implements TopicDetailView
             // of a request result.
             if (themeData.themeGray == 1) {
                 if (data.getIsFollow() == 0) {
-                    GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                    toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
-                    toDrawable.setColor(mContext.getResources().getColor(R.color.one_key_grey));
+                    GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                    isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
+                    isFollowBackground.setColor(mContext.getResources().getColor(R.color.one_key_grey));
                     tvTopicIsFollow.setTextColor(Color.WHITE);
 
-                    GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                    toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
-                    toDrawable2.setColor(mContext.getResources().getColor(R.color.one_key_grey));
+                    GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                    rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
+                    rightFlowBtnBackground.setColor(mContext.getResources().getColor(R.color.one_key_grey));
                     rightFlowBtn.setTextColor(Color.WHITE);
 
-                    GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                    toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
-                    toDrawable3.setColor(mContext.getResources().getColor(R.color.one_key_grey));
+                    GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                    rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), mContext.getResources().getColor(R.color.one_key_grey));
+                    rightFlowBtnBottomBackground.setColor(mContext.getResources().getColor(R.color.one_key_grey));
                     rightFlowBtnBottom.setTextColor(Color.WHITE);
                 } else {
-                    GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                    toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
-                    toDrawable.setColor(getResources().getColor(R.color.topic_column_ygz));
+                    GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                    isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
+                    isFollowBackground.setColor(getResources().getColor(R.color.topic_column_ygz));
                     tvTopicIsFollow.setTextColor(getResources().getColor(R.color.white));
 
-                    GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                    toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                    toDrawable2.setColor(Color.WHITE);
+                    GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                    rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                    rightFlowBtnBackground.setColor(Color.WHITE);
                     rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
 
-                    GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                    toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                    toDrawable3.setColor(Color.WHITE);
+                    GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                    rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                    rightFlowBtnBottomBackground.setColor(Color.WHITE);
                     rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                 }
             } else {
                 if (data.getIsFollow() == 0) {
-                    GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                    toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
-                    toDrawable.setColor(Color.parseColor(themeData.themeColor));
+                    GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                    isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
+                    isFollowBackground.setColor(Color.parseColor(themeData.themeColor));
                     tvTopicIsFollow.setTextColor(Color.WHITE);
 
-                    GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                    toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
-                    toDrawable2.setColor(Color.parseColor(themeData.themeColor));
+                    GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                    rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
+                    rightFlowBtnBackground.setColor(Color.parseColor(themeData.themeColor));
                     rightFlowBtn.setTextColor(Color.WHITE);
 
-                    GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                    toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
-                    toDrawable3.setColor(Color.parseColor(themeData.themeColor));
+                    GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                    rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), Color.parseColor(themeData.themeColor));
+                    rightFlowBtnBottomBackground.setColor(Color.parseColor(themeData.themeColor));
                     rightFlowBtnBottom.setTextColor(Color.WHITE);
                 } else {
-                    GradientDrawable toDrawable = (GradientDrawable) tvTopicIsFollow.getBackground();
-                    toDrawable.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
-                    toDrawable.setColor(getResources().getColor(R.color.topic_column_ygz));
+                    GradientDrawable isFollowBackground = (GradientDrawable) tvTopicIsFollow.getBackground();
+                    isFollowBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.white));
+                    isFollowBackground.setColor(getResources().getColor(R.color.topic_column_ygz));
                     tvTopicIsFollow.setTextColor(getResources().getColor(R.color.white));
 
-                    GradientDrawable toDrawable2 = (GradientDrawable) rightFlowBtn.getBackground();
-                    toDrawable2.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                    toDrawable2.setColor(Color.WHITE);
+                    GradientDrawable rightFlowBtnBackground = (GradientDrawable) rightFlowBtn.getBackground();
+                    rightFlowBtnBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                    rightFlowBtnBackground.setColor(Color.WHITE);
                     rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
 
-                    GradientDrawable toDrawable3 = (GradientDrawable) rightFlowBtnBottom.getBackground();
-                    toDrawable3.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
-                    toDrawable3.setColor(Color.WHITE);
+                    GradientDrawable rightFlowBtnBottomBackground = (GradientDrawable) rightFlowBtnBottom.getBackground();
+                    rightFlowBtnBottomBackground.setStroke(DensityUtils.dp2px(mContext, 0.5f), getResources().getColor(R.color.one_key_grey));
+                    rightFlowBtnBottomBackground.setColor(Color.WHITE);
                     rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                 }
             }
