@@ -32,7 +32,7 @@ public class TvCastColumnPresenter {
             @Override
             public void onSuccess(String result) {
                 if (!StringUtils.isEmpty(result)) {
-                    view.getSunColumnsX(result);
+                    view.onColumnsLoaded(result);
                 }
             }
 

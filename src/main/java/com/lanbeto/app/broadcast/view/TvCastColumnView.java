@@ -2,5 +2,5 @@ package com.lanbeto.app.broadcast.view;
 
 /** Receives a TV/radio column's channels (the reply text of TvCastColumnPresenter). */
 public interface TvCastColumnView {
-    void getSunColumnsX(String columnResponse);
+    void onColumnsLoaded(String columnResponse);
 }

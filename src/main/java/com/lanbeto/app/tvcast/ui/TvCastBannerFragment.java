@@ -1,7 +1,7 @@
 /*
  * Drives one column page that shows either a swipeable live TV player with a channel strip or a
  * centred, snapping horizontal audio channel picker, followed by recommended article blocks.
- * getSunColumnsX receives the channel list and chooses the mode from column.columnStyle. The TV
+ * onColumnsLoaded receives the channel list and chooses the mode from column.columnStyle. The TV
  * branch feeds the same columns list to a GraceViewPager and a channel RecyclerView. The other
  * branch pads that list with placeholder beans so the first and last real items can sit in the
  * middle of audio_recyclerview. In both modes a single player view from TvCastPlayerManager is
@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Acts as the view for three presenters: columns arrive in getSunColumnsX, programme lists in
+ * Acts as the view for three presenters: columns arrive in onColumnsLoaded, programme lists in
  * initTvcastListData and recommendation blocks in renderSubList. Most state is kept in plain
  * fields mutated on the main thread. listenerTvChannelUpdate is the exception, because it does not
  * request the main thread.
@@ -287,7 +287,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
 
         updateTextSizes();
         loadingView.setIndicatorColor(themeColor);
-        // The content stays hidden behind the loading indicator until getSunColumnsX has built the
+        // The content stays hidden behind the loading indicator until onColumnsLoaded has built the
         // channel views.
         scrollView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
     }
 
     @Override
-    public void getSunColumnsX(String columnResponse) {
+    public void onColumnsLoaded(String columnResponse) {
         // An empty response leaves the loading view visible and columnsLoaded unset.
         if (StringUtils.isEmpty(columnResponse)) return;
         columnLoaded = true;
