@@ -155,7 +155,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
      */
     private NewColumn column;
     /**
-     * Stays -1 when no "column" argument was supplied. initViews only skips the recommendation
+     * Stays -1 when no "column" argument was supplied. initViewsAndData only skips the recommendation
      * request for 0, so -1 still triggers a request.
      */
     private int columnId = -1;
@@ -279,7 +279,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
 
     @Override
     protected void initViewsAndData() {
-        // EventBus rejects a second register call for the same subscriber, and initViews can run
+        // EventBus rejects a second register call for the same subscriber, and initViewsAndData can run
         // again for the same instance, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -341,7 +341,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
                 currentIsShow = true;
             }
             if (TvCastPlayerManager.getInstance().getPlayerView() != null) {
-                // Only the "电视" and "广播" styles are handled: TV calls the pager adapter's l(), and
+                // Only the "电视" and "广播" styles are handled: TV calls the pager adapter's notifyDataSetChanged(), and
                 // "广播" re-centres the audio list on lastAudioIndex. Both the player-present and
                 // player-absent cases do the same thing for TV.
                 if (currentIsShow && pagerAdapter != null && this.column.columnStyle.equals("电视")) {
@@ -459,7 +459,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
 
     @Override
     public void onColumnsLoaded(String columnResponse) {
-        // An empty response leaves the loading view visible and columnsLoaded unset.
+        // An empty response leaves the loading view visible and columnLoaded unset.
         if (StringUtils.isEmpty(columnResponse)) return;
         columnLoaded = true;
 
@@ -550,7 +550,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
                 setupChannelList();
                 audio_parent_layout.setVisibility(View.GONE);
                 // Waits 260 ms and then, if the fragment is still attached and its tab is showing,
-                // calls l() on the adapter.
+                // calls notifyDataSetChanged() on the adapter.
                 activity.getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -622,8 +622,8 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
                             @Override
                             public void onColumnClick(ColumnClassifyResponse.ColumnsBean bean, int position) {
                                 // Tapping the already-selected item does not scroll. With a player
-                                // present it branches on p0(): if true it tilts test_layout and
-                                // calls z0(), otherwise it resets the tilt and calls a1(). Without
+                                // present it branches on isPlaying(): if true it tilts test_layout and
+                                // calls pausePlay(), otherwise it resets the tilt and calls resumePlay(). Without
                                 // a player it re-centres on the item, which creates one.
                                 if (position == lastAudioIndex) {
                                     AliyunVodPlayerView currentPlayer = TvCastPlayerManager.getInstance().getPlayerView();
@@ -1131,7 +1131,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the guarded registration in initViews, so this instance stops receiving events
+        // Matches the guarded registration in initViewsAndData, so this instance stops receiving events
         // once destroyed.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -1197,7 +1197,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
     public void listenerTvChannelUpdate(EventMessages.TvChannelUpdateEvent event) {
         if (event != null && event.channel != null) {
             // Only an update for the channel now playing is applied. It takes effect the next time
-            // a player is created, in v or scrollToAudioPosition.
+            // a player is created, in bindItemView or scrollToAudioPosition.
             if (liveColumnId == event.columnId) { //当前频道
                 useAltLiveAddress = true;
                 playingDate = event.playingDate;
@@ -1227,7 +1227,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
                     activity.getWindow().getDecorView().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // The TV path calls l() on the pager adapter. The audio path
+                            // The TV path calls notifyDataSetChanged() on the pager adapter. The audio path
                             // re-centres on selectedIndex, which scrollToAudioPosition clamps into
                             // the real channel range.
                             if ("电视".equals(column.columnStyle)) {
