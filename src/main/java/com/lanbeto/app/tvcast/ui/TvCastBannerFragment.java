@@ -379,7 +379,6 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
         @Override
         protected void bindItemView(View convertView, ColumnClassifyResponse.ColumnsBean columnBean, int position, boolean isCurrent) {
             RelativeLayout player_layout = convertView.findViewById(R.id.player_layout);
-            ImageView cover = convertView.findViewById(R.id.cover);
 
             Logger.log("test55", "bindItemView:" + position);
 
@@ -729,7 +728,6 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
                         anchorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         int[] location = new int[2];
                         anchorView.getLocationOnScreen(location);
-                        int positionX = location[0];
                         int positionY = location[1];
                         // For example, with screenHeight 2340 and the button's top at Y 900, the
                         // dialog height is 2340 - 900 = 1440.
@@ -1334,7 +1332,6 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
 
         View centerView = ((LinearLayoutManager) audio_recyclerview.getLayoutManager()).findViewByPosition(positionIndex);
 
-        String msg = "滑动后中间View的索引: " + positionIndex;
         // When the target is not laid out yet, the call is retried after 300 ms. Retries run while
         // the counter is 0 to 3, four in all; the next failure gives up.
         if (centerView == null && scrollRetryCount <= 3) {
@@ -1367,14 +1364,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
         // right.
         int difference = itemLeft - screenCenterX + itemLen;
 
-        String msg2 = "\n居中位置距离左部距离: " + screenCenterX +
-                "\n当前居中控件距离左部距离: " + itemLeft +
-                "\n当前居中控件的一半高度: " + itemLen +
-                "\n滑动后再次移动距离: " + difference;
-
         audio_recyclerview.smoothScrollBy(difference, 0, scrollInterpolator);
-
-        String msg3 = "当前选中:" + positionIndex;
 
         // selectedIndex is set without waiting for the smooth scroll to finish, and the player is
         // created for the new channel at once.
