@@ -712,8 +712,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
                 audio_recyclerview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        int centerIndex = edgeItemCount;
-                        scrollToAudioPosition(centerIndex);
+                        scrollToAudioPosition(edgeItemCount);
                     }
                 }, 100);
             }
@@ -974,8 +973,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
             fileSmallVideolists.add(videosmallMap);
             bundle.putSerializable("dataMapList", fileSmallVideolists);
             bundle.putInt("currentPostion", 0);
-            int videoColumnID = articlesBean.columnID;
-            bundle.putString("columnID", "" + videoColumnID);
+            bundle.putString("columnID", "" + articlesBean.columnID);
         } else if ((articleType == 22)) { //音频
             intent = new Intent(context, AudioDialogActivity.class);
             bundle.putInt("playingID", articlesBean.fileID);
