@@ -1328,7 +1328,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
             positionIndex = audioAdapter.getItemCount() - edgeItemCount - 1;
         }
 
-        View centerView = ((LinearLayoutManager) audio_recyclerview.getLayoutManager()).findViewByPosition(positionIndex);
+        View centerView = audio_recyclerview.getLayoutManager().findViewByPosition(positionIndex);
 
         // When the target is not laid out yet, the call is retried after 300 ms. Retries run while
         // the counter is 0 to 3, four in all; the next failure gives up.
