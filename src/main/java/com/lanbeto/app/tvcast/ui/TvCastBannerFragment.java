@@ -377,7 +377,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
         }
 
         @Override
-        protected void bindItemView(View convertView, ColumnClassifyResponse.ColumnsBean columnBean, int position, boolean isCurrent) {
+        protected void bindItemView(View convertView, ColumnClassifyResponse.ColumnsBean columnBean, int position, boolean first) {
             RelativeLayout player_layout = convertView.findViewById(R.id.player_layout);
 
             Logger.log("test55", "bindItemView:" + position);
