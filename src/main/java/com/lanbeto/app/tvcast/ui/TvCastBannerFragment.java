@@ -1354,13 +1354,13 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
             return;
         }
 
-        int itemLen = centerView.getWidth() / 2;
+        int halfItemWidth = centerView.getWidth() / 2;
         int itemLeft = centerView.getLeft();
 
         // Scroll distance that brings the item's centre to screenCenterX. With the centre at 540
         // and an item 240 px wide at left 600, the distance is 600 - 540 + 120 = 180 px to the
         // right.
-        int difference = itemLeft - screenCenterX + itemLen;
+        int difference = itemLeft - screenCenterX + halfItemWidth;
 
         audio_recyclerview.smoothScrollBy(difference, 0, scrollInterpolator);
 
