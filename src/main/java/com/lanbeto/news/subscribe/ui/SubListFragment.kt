@@ -442,12 +442,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                         val firstView = this@SubListFragment.view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)!!.getChildAt(0)
                         if (firstView.top == 0) {
                             this@SubListFragment.setAtTop(true)
-                            val tagName = this@SubListFragment.TAG
-                            val str = "" + firstView.top + "===============>" + this@SubListFragment.isAtTop()
                         } else {
                             this@SubListFragment.setAtTop(false)
-                            val tagName = this@SubListFragment.TAG
-                            val str2 = "" + firstView.top + "===============>" + this@SubListFragment.isAtTop()
                         }
                     }
                 }
@@ -582,7 +578,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             // while 500 to 490 does not. lastY then becomes moveY either way.
             2 -> {
                 setMoveY(event.y.toInt())
-                "" + getLastY() + "Action_up" + getMoveY() + "<==========>" + (getMoveY() - getLastY())
                 if (Math.abs(getMoveY() - getLastY()) > 20) {
                     animateHeaderOnScroll(0, getMoveY(), getLastY())
                 }
@@ -600,7 +595,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      */
     private fun animateHeaderOnScroll(deltaY: Int, currY: Int, newY: Int) {
         if (this.homeToolbar != null) {
-            val s = "" + currY + "<==========>" + newY
             if (!(
                     this.toolbarAnimator == null ||
                             !this.toolbarAnimator!!.isRunning
