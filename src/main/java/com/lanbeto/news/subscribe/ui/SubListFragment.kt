@@ -619,7 +619,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 // showing when collapsed.
                 if (!ReaderApplication.getInstace().isZoom) {
                     this.toolbarAnimator = ObjectAnimator.ofFloat(this.homeToolbar, "translationY", this.homeToolbar!!.translationY, (-DensityUtils.dp2px(this.mContext, 46.0f)).toFloat())
-                    this.toolbarTopV1!!.layoutParams
                     this.toolbarAnimator?.addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
@@ -634,7 +633,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                     })
                 }
             } else {
-                this.toolbarTopV1!!.layoutParams
                 if (ReaderApplication.getInstace().isZoom) {
                     this.toolbarAnimator = ObjectAnimator.ofFloat(this.homeToolbar, "translationY", this.homeToolbar!!.translationY, 0f)
                     this.toolbarAnimator?.addListener(object : AnimatorListenerAdapter() {
