@@ -1138,7 +1138,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                         // subArticallist field can be read as a raw string for ArticleListParser.
                         this.sublistItem = subBean.sublist.get(j2) as HomeSubscribeBean.SublistBean
                         val data = Gson().toJson(this.sublistItem)
-                        val subListItemMaps = ArrayList<HashMap<String, String>>()
                         val subMap = HashMap<String, Any>()
                         if (!StringUtils.isEmpty(data)) {
                             if (data.contains("subArticallist")) {
@@ -1157,7 +1156,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                                         subMap.put("suburl", this.sublistItem.getSubcolumn().getImgUrl() + "")
                                     }
 
-                                    subListItemMaps.clear()
                                     val listChannelItemsTemp = ArticleListParser.parseSubArticles(subMap, 0)
                                     if (listChannelItemsTemp != null && listChannelItemsTemp.size > 0) {
                                         this.dataList.addAll(listChannelItemsTemp)
