@@ -564,7 +564,6 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      * Returns false so the ListView still handles the same events and keeps scrolling normally.
      */
     private fun onListTouch(v: View, event: MotionEvent): Boolean {
-        val y = event.y
         when (event.action) {
             // Action code 0 records the start position as both downY and lastY, so the first move
             // is measured from the touch point.
@@ -581,7 +580,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 if (Math.abs(getMoveY() - getLastY()) > 20) {
                     animateHeaderOnScroll(0, getMoveY(), getLastY())
                 }
-                setTouchDeltaY(y)
+                setTouchDeltaY(event.y)
                 setLastY(getMoveY())
             }
         }
@@ -895,12 +894,9 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             if (this.articleListLoaded && this.recDataReady && this.homeDataReady && !this.needRefreshSub) {
                 refreshSubscribeData(this.recBean, this.homeBean)
             }
-            val wasVisible2 = this.wasVisible
-            val refresh2 = this.isRefresh
-            val loadMore2 = this.isLoadMore
             // Posted at most once per cycle, and only for logged-in users on a refresh, a first
             // load, or while the fragment was visible.
-            if (!this.delayedCheckPosted && this.appSettings.isLogins && (!loadMore2 || wasVisible2 || refresh2)) {
+            if (!this.delayedCheckPosted && this.appSettings.isLogins && (!this.isLoadMore || this.wasVisible || this.isRefresh)) {
                 this.delayedCheckPosted = true
                 Handler().postDelayed({ checkEmptySublist() }, 500)
             }
