@@ -340,7 +340,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        applyFullScreen(newConfig.orientation == 1)
+        applyFullScreen(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
     }
 
     /**
@@ -437,7 +437,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 // Runs only when scrolling stops in state 0. isAtTop needs position 0 visible with
                 // its top at 0; for example, a first child top of -12 gives false.
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (this@SubListFragment.view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)!!.firstVisiblePosition == 0) {
                         val firstView = this@SubListFragment.view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)!!.getChildAt(0)
                         if (firstView.top == 0) {
@@ -567,7 +567,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
         when (event.action) {
             // Action code 0 records the start position as both downY and lastY, so the first move
             // is measured from the touch point.
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 setDownY(event.y.toInt())
                 setTouchDeltaY(getDownY().toFloat())
                 setLastY(getDownY())
@@ -575,7 +575,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             // On action code 2, the collapse animation runs only if the jump since the previous
             // event is over 20px. For example, lastY 500 and moveY 470 gives -30 and animates,
             // while 500 to 490 does not. lastY then becomes moveY either way.
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 setMoveY(event.y.toInt())
                 if (Math.abs(getMoveY() - getLastY()) > 20) {
                     animateHeaderOnScroll(0, getMoveY(), getLastY())
@@ -626,7 +626,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                             // support.
                             getToolbarTopV0()!!.visibility = View.VISIBLE
                             if (DeviceUtils.isLightStatusBarSupported()) {
-                                activity!!.window.decorView.systemUiVisibility = 8192
+                                activity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             }
                         }
                     })
@@ -641,7 +641,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                             // are set only where DeviceUtils reports stable-layout support.
                             getToolbarTopV0()!!.visibility = View.GONE
                             if (DeviceUtils.isStableLayoutSupported()) {
-                                activity!!.window.decorView.systemUiVisibility = 256
+                                activity!!.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             }
                         }
                     })
