@@ -371,19 +371,19 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
         // The header is added as a non-selectable header view, so it takes list position 0 and
         // adapter rows start at position 1. The onScroll check for firstVisibleItem >= 1 depends
         // on this.
-        val headerView = LayoutInflater.from(this.mContext).inflate(R.layout.view_sub_header, null as ViewGroup?)
-        view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.addHeaderView(headerView, null as Any?, false)
-        this.mySubLayout = headerView.findViewById<View>(R.id.sub_main_title_lay1) as LinearLayout?
-        this.moreSubLayout = headerView.findViewById<View>(R.id.sub_main_title_lay2) as LinearLayout?
-        this.searchLayout = headerView.findViewById<View>(R.id.sub_main_title_lay3) as LinearLayout?
-        this.mySubIcon = headerView.findViewById<View>(R.id.sub_main_title_iv1) as ImageView?
-        this.moreSubIcon = headerView.findViewById<View>(R.id.sub_main_title_iv2) as ImageView?
-        this.searchIcon = headerView.findViewById<View>(R.id.sub_main_title_iv3) as ImageView?
-        this.mySubText = headerView.findViewById<View>(R.id.my_sub_tv) as TextView?
-        this.moreSubText = headerView.findViewById<View>(R.id.sub_more_tv) as TextView?
-        this.searchText = headerView.findViewById<View>(R.id.sub_search_tv) as TextView?
-        this.headerParentLayout = headerView.findViewById<View>(R.id.header_parent_layout) as LinearLayout?
-        this.headerContainer = headerView.findViewById<View>(R.id.layout_container_header_subs) as LinearLayout?
+        val headerView = LayoutInflater.from(this.mContext).inflate(R.layout.view_sub_header, null)
+        view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.addHeaderView(headerView, null, false)
+        this.mySubLayout = headerView.findViewById<LinearLayout>(R.id.sub_main_title_lay1)
+        this.moreSubLayout = headerView.findViewById<LinearLayout>(R.id.sub_main_title_lay2)
+        this.searchLayout = headerView.findViewById<LinearLayout>(R.id.sub_main_title_lay3)
+        this.mySubIcon = headerView.findViewById<ImageView>(R.id.sub_main_title_iv1)
+        this.moreSubIcon = headerView.findViewById<ImageView>(R.id.sub_main_title_iv2)
+        this.searchIcon = headerView.findViewById<ImageView>(R.id.sub_main_title_iv3)
+        this.mySubText = headerView.findViewById<TextView>(R.id.my_sub_tv)
+        this.moreSubText = headerView.findViewById<TextView>(R.id.sub_more_tv)
+        this.searchText = headerView.findViewById<TextView>(R.id.sub_search_tv)
+        this.headerParentLayout = headerView.findViewById<LinearLayout>(R.id.header_parent_layout)
+        this.headerContainer = headerView.findViewById<LinearLayout>(R.id.layout_container_header_subs)
         if (this.appSettings.olderVersion) {
             resizeHeaderIcons(this.appSettings.olderVersion)
         }
@@ -962,15 +962,15 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      * shows the no-data text, grayed in the gray theme.
      */
     fun bindRecommendHeader(recData: RecSubscribeBean?) {
-        val recHeaderView = LayoutInflater.from(this.mContext).inflate(R.layout.fragment_sub_recommend, null as ViewGroup?)
+        val recHeaderView = LayoutInflater.from(this.mContext).inflate(R.layout.fragment_sub_recommend, null)
         this.headerContainer?.removeAllViews()
         this.headerContainer?.addView(recHeaderView)
-        this.subRecommendGv = recHeaderView.findViewById<View>(R.id.sub_recommend_gv) as GridView
+        this.subRecommendGv = recHeaderView.findViewById<GridView>(R.id.sub_recommend_gv)
         if (this.recItems.size > 0) {
             this.recAdapter = RecommendGridAdapter(this.recItems, this.mContext, this.mActivity, this)
             this.subRecommendGv.adapter = this.recAdapter
         }
-        this.subRecommendTv = recHeaderView.findViewById<View>(R.id.sub_recommend_tv) as TypefaceTextView
+        this.subRecommendTv = recHeaderView.findViewById<TypefaceTextView>(R.id.sub_recommend_tv)
         this.subRecommendTv.setTextColor(this.themeColor)
         this.subRecommendTv.setOnClickListener(this)
         (this.subRecommendTv.background as GradientDrawable).setStroke(1, this.themeColor)
@@ -1132,7 +1132,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                     for (j2 in 0..subBean.sublist.size - 1) {
                         // Each sublist bean is turned back into JSON with Gson so that its
                         // subArticallist field can be read as a raw string for ArticleListParser.
-                        this.sublistItem = subBean.sublist.get(j2) as HomeSubscribeBean.SublistBean
+                        this.sublistItem = subBean.sublist.get(j2)
                         val data = Gson().toJson(this.sublistItem)
                         val subMap = HashMap<String, Any>()
                         if (!StringUtils.isEmpty(data)) {
@@ -1275,7 +1275,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                         // The follow counts as successful if any single column id in the response
                         // succeeded.
                         for (i in 0..folBean.cids.size - 1) {
-                            if ((folBean.cids[i] as FolSubscribeBean.CidsBean).isSuccess) {
+                            if (folBean.cids[i].isSuccess) {
                                 setFollowSuccess(true)
                             }
                         }
