@@ -459,9 +459,9 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                     if (adapter.isPlaying()) {
                         val playingView = adapter.getPlayingView()
                         if (playingView != null) {
-                            val loctionSubAdapter = IntArray(2)
-                            playingView.getLocationInWindow(loctionSubAdapter)
-                            if (loctionSubAdapter[1] <= 0 || loctionSubAdapter[1] >= this@SubListFragment.getScreenHeight()) {
+                            val location = IntArray(2)
+                            playingView.getLocationInWindow(location)
+                            if (location[1] <= 0 || location[1] >= this@SubListFragment.getScreenHeight()) {
                                 adapter.stopPlay()
                                 Logger.log("subListFragmentK mSubAda onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉")
                             }
@@ -727,9 +727,9 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 view?.findViewById<RelativeLayout>(R.id.video_layout)?.visibility = View.VISIBLE
                 subAdapter!!.getPlayerView().setScreenMode(AliyunScreenMode.Full)
                 subAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(AliyunScreenMode.Full)
-                val safeParentFragment2 = parentFragment
-                if (safeParentFragment2 != null && safeParentFragment2 is NewsViewPagerFragment) {
-                    safeParentFragment2.setPagerScrollEnabled(false)
+                val safeParentFragment = parentFragment
+                if (safeParentFragment != null && safeParentFragment is NewsViewPagerFragment) {
+                    safeParentFragment.setPagerScrollEnabled(false)
                 }
             }
             // After the move the player lays itself out again, and gestures are turned on only in
@@ -820,14 +820,14 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
     }
 
     /**
-     * Sends an empty uid instead of uidT while the user has no subscriptions; the server is then
+     * Sends an empty uid instead of uid while the user has no subscriptions; the server is then
      * asked for the non-user sublist.
      */
-    fun loadSublist(uidT: String) {
+    fun loadSublist(uid: String) {
         if (this.emptySublist) {
             this.presenter?.loadMySubscribe("", this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
         } else {
-            this.presenter?.loadMySubscribe(uidT, this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
+            this.presenter?.loadMySubscribe(uid, this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
         }
     }
 
@@ -1009,9 +1009,9 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
 
         } else {
             if (this.themeData.themeGray == 1) {
-                val filter2 = ColorMatrix()
-                filter2.setSaturation(0.0f)
-                view?.findViewById<ImageView>(R.id.view_error_iv)!!.setColorFilter(ColorMatrixColorFilter(filter2))
+                val filter = ColorMatrix()
+                filter.setSaturation(0.0f)
+                view?.findViewById<ImageView>(R.id.view_error_iv)!!.setColorFilter(ColorMatrixColorFilter(filter))
             }
             view?.findViewById<TypefaceTextView>(R.id.view_error_tv)!!.text = resources.getString(R.string.sub_rec_no_data)
             view?.findViewById<ListViewOfNews>(R.id.sub_main_lv)?.visibility = View.VISIBLE
@@ -1104,17 +1104,17 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                     if (this.dataList.size > 0) {
                         try {
                             val size = this.dataList.size
-                            for (line in 0..size) {
-                                if (this.dataList.size > 0 && line < this.dataList.size) {
-                                    val item = this.dataList[line]
+                            for (index in 0..size) {
+                                if (this.dataList.size > 0 && index < this.dataList.size) {
+                                    val item = this.dataList[index]
                                     if (item["articleType"] != null && "109" == item["articleType"]) {
-                                        this.dataList.removeAt(line)
+                                        this.dataList.removeAt(index)
                                         break
                                     }
                                 }
                             }
-                        } catch (e2: Exception) {
-                            e2.printStackTrace()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                     // The recommend row always goes to index 0.
@@ -1129,24 +1129,24 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             }
             if (subBean?.sublist != null) {
                 if (subBean.sublist.size > 0) {
-                    for (j2 in 0..subBean.sublist.size - 1) {
+                    for (j in 0..subBean.sublist.size - 1) {
                         // Each sublist bean is turned back into JSON with Gson so that its
                         // subArticallist field can be read as a raw string for ArticleListParser.
-                        this.sublistItem = subBean.sublist.get(j2)
+                        this.sublistItem = subBean.sublist.get(j)
                         val data = Gson().toJson(this.sublistItem)
                         val subMap = HashMap<String, Any>()
                         if (!StringUtils.isEmpty(data)) {
                             if (data.contains("subArticallist")) {
                                 try {
-                                    val data2 = JSONObject(data).getString("subArticallist")
+                                    val subArticles = JSONObject(data).getString("subArticallist")
 
                                     // subMap is filled only when that string is non-empty. The
                                     // parser still runs with an empty map, and only non-empty
                                     // results are added.
-                                    if (!StringUtils.isEmpty(data2)) {
+                                    if (!StringUtils.isEmpty(subArticles)) {
                                         subMap.put("version", "0")
                                         subMap.put("hasMore", true)
-                                        subMap.put("sub", data2)
+                                        subMap.put("sub", subArticles)
                                         subMap.put("cid", "" + column.columnId)
                                         subMap.put("subname", this.sublistItem.getSubcolumn().getColumnName() + "")
                                         subMap.put("suburl", this.sublistItem.getSubcolumn().getImgUrl() + "")
@@ -1304,7 +1304,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
 
             // Any transport failure shows the same failure toast as a response with no successful
             // column.
-            override fun onFail(str: String) {
+            override fun onFail(error: String) {
                 ToastUtils.show(resources.getString(R.string.sub_dy_fail))
             }
         })
@@ -1557,7 +1557,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      * new size setting, then runs a full refresh.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(q1: OlderVersionEvent?) {
+    fun olderVersionSwitch(e: OlderVersionEvent?) {
         resizeHeaderIcons(this.appSettings.olderVersion)
         this.subAdapter = null
         this.subAdapter = SubAdapter(true, this.context, this, this.dataList, 0, "订阅", this.recSubItems, this.initialPage, column)
@@ -1572,12 +1572,12 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      * index.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun PlayerSwitch(w: PlayerSwitchEvent) {
-        if ("广播电视" == w.name && this.activity is HomeActivity && this.homeTabIndex == (this.mActivity as HomeActivity).currentIndex) {
+    fun PlayerSwitch(e: PlayerSwitchEvent) {
+        if ("广播电视" == e.name && this.activity is HomeActivity && this.homeTabIndex == (this.mActivity as HomeActivity).currentIndex) {
             if (this.subAdapter != null && this.subAdapter?.getPlayerView() != null) {
-                if (w.pause) {
+                if (e.pause) {
                     this.subAdapter?.getPlayerView()!!.pausePlay()
-                } else if (this.fragmentIndex == w.index) {
+                } else if (this.fragmentIndex == e.index) {
                     this.subAdapter?.getPlayerView()!!.resumePlay()
                 }
             }
@@ -1589,13 +1589,13 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      * if the new tab is this fragment's tab and stops otherwise.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun listenerColumSwitch(c: ColumnSwitchEvent) {
-        if ((c.oldIndex == c.newIndex)) {
+    fun listenerColumSwitch(e: ColumnSwitchEvent) {
+        if ((e.oldIndex == e.newIndex)) {
             return
         }
         if (this.subAdapter != null && this.subAdapter?.getPlayerView() != null && (this.parentFragment is NewsViewPagerFragment)) {
             if (this.fragmentIndex == (this.parentFragment as NewsViewPagerFragment).getCurrentIndex()) {
-                if (this.homeTabIndex == c.newIndex) {
+                if (this.homeTabIndex == e.newIndex) {
                     this.subAdapter?.getPlayerView()!!.resumePlay()
                 } else {
                     this.subAdapter?.stopPlay()
