@@ -287,7 +287,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      * child's top is exactly 0.
      */
     private var isAtTop = true
-    private var touchDeltaY: Float? = 0f
+    private var touchY: Float? = 0f
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_sub_list
@@ -569,7 +569,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             // is measured from the touch point.
             MotionEvent.ACTION_DOWN -> {
                 setDownY(event.y.toInt())
-                setTouchDeltaY(getDownY().toFloat())
+                setTouchY(getDownY().toFloat())
                 setLastY(getDownY())
             }
             // On action code 2, the collapse animation runs only if the jump since the previous
@@ -580,7 +580,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 if (Math.abs(getMoveY() - getLastY()) > 20) {
                     animateHeaderOnScroll(0, getMoveY(), getLastY())
                 }
-                setTouchDeltaY(event.y)
+                setTouchY(event.y)
                 setLastY(getMoveY())
             }
         }
@@ -588,11 +588,11 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
     }
 
     /**
-     * A negative currY - newY (the finger moved up) collapses the toolbar and its container by
+     * A negative currY - previousY (the finger moved up) collapses the toolbar and its container by
      * 46dp; otherwise both slide back to 0. Running animators are cancelled first so two
      * animations never fight over translationY.
      */
-    private fun animateHeaderOnScroll(deltaY: Int, currY: Int, newY: Int) {
+    private fun animateHeaderOnScroll(deltaY: Int, currY: Int, previousY: Int) {
         if (this.homeToolbar != null) {
             if (!(
                     this.toolbarAnimator == null ||
@@ -612,7 +612,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                     )) {
                 this.scrollAnimator!!.cancel()
             }
-            if ((currY - newY) < 0) {
+            if ((currY - previousY) < 0) {
                 // ReaderApplication.isZoom holds the shared collapsed state. The toolbar animator
                 // is rebuilt only when the state actually changes: hiding when not yet collapsed,
                 // showing when collapsed.
@@ -656,7 +656,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
 
             // The container animator is rebuilt on every call, and isZoom is updated only here,
             // after the toolbar branch above has read the old value.
-            if ((currY - newY) < 0) {
+            if ((currY - previousY) < 0) {
                 ReaderApplication.getInstace().isZoom = true
                 this.toolbarContainerAnimator = ObjectAnimator.ofFloat(this.toolbarContainer, "translationY", this.toolbarContainer!!.translationY, (-DensityUtils.dp2px(this.mContext, 46.0f)).toFloat())
             } else {
@@ -1414,8 +1414,8 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
         this.lastY = lastY
     }
 
-    fun setTouchDeltaY(y: Float?) {
-        this.touchDeltaY = y
+    fun setTouchY(y: Float?) {
+        this.touchY = y
     }
 
     fun setAtTop(atTop: Boolean) {
