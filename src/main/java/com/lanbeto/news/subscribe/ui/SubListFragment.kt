@@ -543,20 +543,20 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             LoginBindDialog(this.activity, this.context, null)
             return
         }
-        this.intent.putExtra("cid", column.columnId.toString() + "")
+        this.intent.putExtra("cid", column.columnId.toString())
         this.intent.setClass(this.context!!, MySubActivityK::class.java)
         startActivity(this.intent)
     }
 
     private fun openSubMore(v: View) {
-        this.intent.putExtra("cid", column.columnId.toString() + "")
+        this.intent.putExtra("cid", column.columnId.toString())
         this.intent.setClass(this.context!!, SubMoreActivity::class.java)
         startActivity(this.intent)
     }
 
     private fun openSearch(v: View) {
         this.intent.setClass(this.context!!, SubSearchNewsActivity::class.java)
-        this.intent.putExtra("cid", column.columnId.toString() + "")
+        this.intent.putExtra("cid", column.columnId.toString())
         startActivity(this.intent)
     }
 
@@ -757,7 +757,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
         // user has logged in.
         if (this.loginPending && this.appSettings.isLogins) {
             this.loginPending = false
-            this.intent.putExtra("cid", column.columnId.toString() + "")
+            this.intent.putExtra("cid", column.columnId.toString())
             this.intent.setClass(this.context!!, MySubActivityK::class.java)
             startActivity(this.intent)
         }
@@ -807,7 +807,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             toggleRestrictError(false)
             if (!this.columnRequested) {
                 this.columnRequested = false
-                this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
+                this.presenter?.loadRecSubColumns(column.columnId.toString(), this.userId)
             }
             if (!this.recLoginPending) {
                 this.recLoginPending = false
@@ -825,9 +825,9 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
      */
     fun loadSublist(uid: String) {
         if (this.emptySublist) {
-            this.presenter?.loadMySubscribe("", this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
+            this.presenter?.loadMySubscribe("", this.pageIndex.toString(), "1", column.columnId.toString())
         } else {
-            this.presenter?.loadMySubscribe(uid, this.pageIndex.toString() + "", "1", column.columnId.toString() + "")
+            this.presenter?.loadMySubscribe(uid, this.pageIndex.toString(), "1", column.columnId.toString())
         }
     }
 
@@ -1293,7 +1293,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                         if (getPresenter() != null) {
                             setPresenter(SubPresenter(this@SubListFragment, this@SubListFragment, this@SubListFragment))
                         }
-                        getPresenter()?.loadRecSubColumns(column.columnId.toString() + "", getUserId())
+                        getPresenter()?.loadRecSubColumns(column.columnId.toString(), getUserId())
                         loadSublist(getUserId())
                         ToastUtils.show(resources.getString(R.string.sub_dy_success))
                     } else {
@@ -1488,7 +1488,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             }
             this.pageIndex = 0
             this.presenter?.loadArticleList(column.columnId, "12,13")
-            this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
+            this.presenter?.loadRecSubColumns(column.columnId.toString(), this.userId)
             loadSublist(this.userId)
             return
         }
@@ -1504,7 +1504,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
         if (NetworkUtils.isNetworkAvailable(this.mContext)) {
             setRefresh(false)
             setLoadMore(true)
-            this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
+            this.presenter?.loadRecSubColumns(column.columnId.toString(), this.userId)
             loadSublist(this.userId)
             return
         }
@@ -1623,7 +1623,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             }
             this.columnRequested = true
             if (this.userId == "") {
-                this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
+                this.presenter?.loadRecSubColumns(column.columnId.toString(), this.userId)
                 return
             }
             this.pageIndex = 0
@@ -1637,7 +1637,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             }
             // The pinned articles come again first, so that the merge starts from an empty list.
             this.presenter?.loadArticleList(column.columnId, "12,13")
-            this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
+            this.presenter?.loadRecSubColumns(column.columnId.toString(), this.userId)
             loadSublist(this.userId)
         }
     }
@@ -1660,7 +1660,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
         }
         if (!this.columnRequested) {
             this.columnRequested = false
-            this.presenter?.loadRecSubColumns(column.columnId.toString() + "", this.userId)
+            this.presenter?.loadRecSubColumns(column.columnId.toString(), this.userId)
         }
         if (this.userId != "") {
             this.recLoginPending = true
@@ -1742,7 +1742,7 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
                 if (!ClickFilter.isFastClick()) {
                     if (!this.canSubmit) {
                         this.intent.setClass(this.context!!, SubMoreActivity::class.java)
-                        this.intent.putExtra("cid", column.columnId.toString() + "")
+                        this.intent.putExtra("cid", column.columnId.toString())
                         startActivity(this.intent)
                         return
                     }
