@@ -39,7 +39,7 @@ class SubDetailPresenter(val view:SubDetailView):BasePresenter {
                     Logger.log("======SubDetailPresenterImlK.getSubDetailData.false==",""+result)
                     // The view gets the error text through the same method as real data, so it
                     // must tell the two apart by content.
-                    view.getSubDetailViewK(result)
+                    view.getSubDetailView(result)
                     view.hideLoading()
                 }
             }
@@ -49,7 +49,7 @@ class SubDetailPresenter(val view:SubDetailView):BasePresenter {
                 // for it too.
                 if (view != null && !StringUtils.isEmpty(result)) {
                     Logger.log("======SubDetailPresenterImlK.getSubDetailData==",""+result)
-                    view.getSubDetailViewK(result)
+                    view.getSubDetailView(result)
                 }
                 view.hideLoading()
             }

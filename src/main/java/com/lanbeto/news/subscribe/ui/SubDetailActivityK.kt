@@ -80,7 +80,7 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, ListRefreshListener {
         }
     }
 
-    override fun getSubDetailViewK(result: String) {
+    override fun getSubDetailView(result: String) {
         listView.finishRefresh()
         try {
             val reply = JSONObject(result)

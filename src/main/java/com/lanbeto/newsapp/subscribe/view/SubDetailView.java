@@ -2,7 +2,7 @@ package com.lanbeto.newsapp.subscribe.view;
 
 public interface SubDetailView {
     /** 订阅号详情: the server's raw reply, or the failure text */
-    void getSubDetailViewK(String result);
+    void getSubDetailView(String result);
 
     void hideLoading();
 }
