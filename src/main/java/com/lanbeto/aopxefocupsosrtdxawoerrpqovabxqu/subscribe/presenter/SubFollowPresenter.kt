@@ -18,7 +18,7 @@ import com.lanbeto.newsapp.subscribe.view.SubFollowView
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils
 import com.lanbeto.newsapp.welcome.presenter.BasePresenter
 
-class SubFollowPresenter(subFollowViewK: SubFollowView): BasePresenter {
+class SubFollowPresenter(view: SubFollowView): BasePresenter {
     fun followColumn(uid: String, cid: String, type: String, deviceID: String,callBackListener: ResultCallback<String>){
 
         HttpManager.getInstance().getAppToken(object : ResultCallback<String> {
@@ -45,9 +45,9 @@ class SubFollowPresenter(subFollowViewK: SubFollowView): BasePresenter {
 
                     }
 
-                    override fun onFail(Error: String?) {
-                        callBackListener.onFail(Error)
-                        Logger.log("==subColFollow.fail.result==",Error)
+                    override fun onFail(error: String?) {
+                        callBackListener.onFail(error)
+                        Logger.log("==subColFollow.fail.result==",error)
                     }
 
                     override fun onSuccess(substance: String?) {
