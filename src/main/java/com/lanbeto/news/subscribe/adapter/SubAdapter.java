@@ -82,8 +82,7 @@ public class SubAdapter extends BaseAdapter {
             info.setText(item.get("publishTime"));
             if ("2".equals(articleType)) {
                 videoLayout.setVisibility(View.VISIBLE);
-                final View row = view;
-                view.setOnClickListener(v -> play(row, videoLayout, item));
+                view.setOnClickListener(v -> play(view, videoLayout, item));
             }
         }
         return view;
