@@ -525,9 +525,9 @@ class SubListFragment : BaseFragment, MySubView, SubFollowView, SubDataView, Lis
             searchIconParams?.height = if (olderVersion) olderVersionWidthHeight else regularWidthHeight
             it.layoutParams = searchIconParams
         }
-        val regularSp = if (olderVersion) 17.0f else 12.0f
-        this.mySubText?.textSize = regularSp
-        this.moreSubText?.textSize = regularSp
+        val labelTextSize = if (olderVersion) 17.0f else 12.0f
+        this.mySubText?.textSize = labelTextSize
+        this.moreSubText?.textSize = labelTextSize
         this.searchText?.let { it ->
             it.textSize = if (olderVersion) 17.0f else 12.0f
         }
