@@ -40,7 +40,6 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.R;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.audio.manager.AudioPlayerManager;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.base.BaseActivity;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.CacheUtils;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.common.DeviceInfoUtil;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.digital.callback.ResultCallback;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.login.LoginBindDialog;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.memberCenter.beans.Account;
@@ -412,7 +411,6 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                                 Intent intent = new Intent();
                                 intent.setClass(SocialDetailsActivity.this, SocialNoticeListActivity.class);
                                 intent.putExtra("aid", circleId);
-                                DeviceInfoUtil.getCommonParams();
                                 intent.putExtra("title", "公告");
                                 intent.putExtra("type", "public");
                                 // originUid carries the circle owner's uid to the notice list
