@@ -48,7 +48,7 @@ import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.socialHub.model.FollowReques
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.socialHub.model.SocialJoinRepository;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.socialHub.bean.SocialDetailBean;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils2;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StatusBarUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
@@ -391,7 +391,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                     // for this circle.
                     if (detailBean.noticeList != null && detailBean.noticeList.size() > 0) {
                         notice_layout.setVisibility(View.VISIBLE);
-                        GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 4.0F), getResources().getColor(readApp.isDarkMode ? R.color.item_bg_color_dark : R.color.gray_f6f6f6_light), true, 0);
+                        GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(mContext, 4.0F), getResources().getColor(readApp.isDarkMode ? R.color.item_bg_color_dark : R.color.gray_f6f6f6_light), true, 0);
                         notice_layout.setBackground(drawable);
                         notice_tv.requestFocus();
                         notice_tv.setText(detailBean.noticeList.get(0).title);
@@ -494,13 +494,13 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
             follow_state_tv.setText("发公告");
             // The owner and "已加入" states share the same 30dp rounded shape with a 1dp outline and
             // a white (or dark white) fill colour, and carry no icon.
-            GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
+            GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
             follow_layout.setBackground(drawable);
             follow_state_tv.setCompoundDrawables(null, null, null, null);
         } else if (detailBean != null) {
             if ("1".equals(detailBean.info.isFollow)) {//已加入
                 follow_state_tv.setText("已加入");
-                GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
+                GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(mContext, 30), readApp.isDarkMode ? getResources().getColor(R.color.white_dark) : Color.WHITE, false, DensityUtils.dip2px(mContext, 1.0F));
                 follow_layout.setBackground(drawable);
                 follow_state_tv.setCompoundDrawables(null, null, null, null);
             } else {//未加入
@@ -513,7 +513,7 @@ public class SocialDetailsActivity extends BaseActivity implements AppBarLayout.
                 follow_state_tv.setCompoundDrawables(addicon, null, null, null);
                 // The not-joined state uses dialogColor as the drawable's colour and passes true
                 // for the flag, unlike the other two states.
-                GradientDrawable drawable = DrawableUtils2.createRoundDrawable(DensityUtils.dip2px(mContext, 30), dialogColor, true, DensityUtils.dip2px(mContext, 1.0F));
+                GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(mContext, 30), dialogColor, true, DensityUtils.dip2px(mContext, 1.0F));
                 follow_layout.setBackground(drawable);
             }
         }

@@ -44,7 +44,7 @@ import com.lanbeto.app.memberCenter.beans.AccountBaseInfo;
 import com.lanbeto.app.memberCenter.ui.PersonalInfoActivity;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.socialHub.model.FollowRequester;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils2;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.NetworkUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.widget.NewShareAlertDialogRecyclerview;
@@ -151,12 +151,12 @@ public class SocialUserActivity extends BaseActivity {
             edit_tv.setCompoundDrawables(drawable,null,null,null);
             // Every mode uses a 20dp radius and 1dp for the last argument; the boolean argument is
             // false in modes 0 and 1 and true only in mode 2.
-            GradientDrawable background = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
+            GradientDrawable background = DrawableUtils.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
             edit_layout.setBackground(background);
             edit_tv.setTextColor(color);
         }else if (mode == 1){
             edit_tv.setCompoundDrawables(null,null,null,null);
-            GradientDrawable background = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
+            GradientDrawable background = DrawableUtils.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, false,DensityUtils.dip2px(context, 1.0F));
             edit_layout.setBackground(background);
             edit_tv.setTextColor(color);
         }else {
@@ -164,7 +164,7 @@ public class SocialUserActivity extends BaseActivity {
             // and replaces its colors, and uses the same color for the text.
             drawable.setColorFilter(dialogColor, PorterDuff.Mode.SRC_IN);
             edit_tv.setCompoundDrawables(drawable,null,null,null);
-            GradientDrawable background = DrawableUtils2.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, true,DensityUtils.dip2px(context, 1.0F));
+            GradientDrawable background = DrawableUtils.createRoundDrawable(DensityUtils.dip2pxInt(context, 20), color, true,DensityUtils.dip2px(context, 1.0F));
             edit_layout.setBackground(background);
             edit_tv.setTextColor(dialogColor);
         }

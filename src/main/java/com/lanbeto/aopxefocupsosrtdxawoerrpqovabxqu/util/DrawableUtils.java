@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -68,5 +70,18 @@ public class DrawableUtils {
     public static ColorStateList newColorStateList(int normal, int pressed, int selected, int focused) {
         return new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {android.R.attr.state_selected}, {android.R.attr.state_focused}, {}},
                 new int[]{pressed, selected, focused, normal});
+    }
+
+    /**
+     * 圆角背景: filled in color, or (filled false) transparent with a strokeWidth outline in color.
+     */
+    public static GradientDrawable createRoundDrawable(int radius, int color, boolean filled, int strokeWidth) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(filled ? color : Color.TRANSPARENT);
+        if (!filled) {
+            drawable.setStroke(strokeWidth, color);
+        }
+        return drawable;
     }
 }

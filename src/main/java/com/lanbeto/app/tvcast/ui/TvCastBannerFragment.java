@@ -78,7 +78,7 @@ import com.lanbeto.app.tvcast.adapter.TvCastColumnAdapter;
 import com.lanbeto.app.tvcast.bean.GetSubListBean;
 import com.lanbeto.app.tvcast.bean.TvcastProgrammeBean;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DensityUtils;
-import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils2;
+import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.DrawableUtils;
 import com.lanbeto.aopxefocupsosrtdxawoerrpqovabxqu.util.StringUtils;
 import com.lanbeto.app.videoPlayer.ui.VideoDetailsActivity;
 import com.lanbeto.app.welcome.beans.ColumnClassifyResponse;
@@ -473,7 +473,7 @@ public class TvCastBannerFragment extends BaseFragment implements TvCastColumnVi
             int borderWidth = DensityUtils.dip2px(context, 1);
             int strokeColor = appConfig.isDarkMode ? getResources().getColor(R.color.title_text_color_dark) : Color.parseColor("#DDDDDD");
             //播放-菜单背景
-            Drawable drawable = DrawableUtils2.createRoundDrawable(radius, strokeColor, false, borderWidth);
+            Drawable drawable = DrawableUtils.createRoundDrawable(radius, strokeColor, false, borderWidth);
             right_menu_tv.setBackground(drawable);
             // mutate() gives this icon its own state, so the dark-mode colour filter does not tint
             // other users of the same drawable resource.
